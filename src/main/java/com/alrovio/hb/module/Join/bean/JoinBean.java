@@ -1,0 +1,7 @@
+package com.alrovio.hb.module.Join.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class JoinBean {
+}

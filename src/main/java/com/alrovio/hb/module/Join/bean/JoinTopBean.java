@@ -1,0 +1,4 @@
+package com.alrovio.hb.module.Join.bean;
+
+public class JoinTopBean {
+}

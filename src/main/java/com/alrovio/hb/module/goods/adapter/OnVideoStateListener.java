@@ -1,0 +1,15 @@
+package com.alrovio.hb.module.goods.adapter;
+
+import cn.jzvd.IVideoView;
+
+/**
+ * Lets a video page tell its banner when playback starts or pauses.
+ */
+public interface OnVideoStateListener {
+
+    void onVideoPlaying(IVideoView iVideoView);
+    /**
+     * 播放暂停
+     */
+    void onVideoPause();
+}
