@@ -112,7 +112,7 @@ public class AddDemandActivity extends ChoiceImgActivity {
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                             @Override
-                            public boolean onLongPressDownload(LocalMedia media) {
+                            public boolean onLongPressDownload(Context context, LocalMedia media) {
                                 return false;
                             }
 

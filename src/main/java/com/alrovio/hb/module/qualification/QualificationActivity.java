@@ -505,7 +505,7 @@ public class QualificationActivity extends ChoiceImgActivity implements ItemAdap
                         }
 
                         @Override
-                        public boolean onLongPressDownload(LocalMedia media) {
+                        public boolean onLongPressDownload(Context context, LocalMedia media) {
                             return false;
                         }
                     })

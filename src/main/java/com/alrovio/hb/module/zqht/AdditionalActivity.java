@@ -316,7 +316,7 @@ public class AdditionalActivity extends ChoiceImgActivity implements ItemAdapter
                         }
 
                         @Override
-                        public boolean onLongPressDownload(LocalMedia media) {
+                        public boolean onLongPressDownload(android.content.Context context, LocalMedia media) {
                             return false;
                         }
                     })

@@ -104,7 +104,7 @@ public class FeedbackActivity extends ChoiceImgActivity {
                             }
 
                             @Override
-                            public boolean onLongPressDownload(LocalMedia localMedia) {
+                            public boolean onLongPressDownload(Context context, LocalMedia localMedia) {
                                 return false;
                             }
                         })

@@ -115,7 +115,7 @@ public class NewFeedbackActivity extends ChoiceXImgActivity implements OnAppList
                         .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
 
                             @Override
-                            public boolean onLongPressDownload(LocalMedia media) {
+                            public boolean onLongPressDownload(Context context, LocalMedia media) {
 
                                 return false;
                             }
