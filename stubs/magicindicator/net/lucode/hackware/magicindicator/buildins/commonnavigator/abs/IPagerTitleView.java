@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MagicIndicator (not served by any registry): a tab title of a CommonNavigator.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}

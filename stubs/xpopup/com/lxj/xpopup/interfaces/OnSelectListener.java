@@ -1,0 +1,9 @@
+/*
+ * Stand-in for XPopup (not served by any registry): reports the row picked in a list popup.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnSelectListener {
+
+    void onSelect(int position, String text);
+}
