@@ -6,9 +6,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alrovio.hb.manage.IDataProcessor;
+import com.alrovio.hb.manage.VideoCache;
+import com.enjoy.xbase.qk.model.CommonModel;
+import com.enjoy.xbase.toast.ToastUtils;
+
 /**
  * The application: log-in state (the token, kept in the preferences), the user id, the app
- * status that BaseRootActivity checks, and the activity in front.
+ * status that BaseRootActivity checks, and the activity in front. It installs the app's
+ * IDataProcessor in the network layer.
  */
 public class MyApp extends Application {
     private static MyApp instance;
@@ -27,6 +33,10 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         sp = getSharedPreferences("user", MODE_PRIVATE);
+        // every request of the app goes through the shared parameters and response checks
+        CommonModel.setDataProcessor(new IDataProcessor());
+        ToastUtils.init(this);
+        VideoCache.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
