@@ -37,6 +37,16 @@ for s in stubs/*/res; do
   aapt2 compile --dir "$s" -o "$F/$n.zip" && overlays+=(-R "$F/$n.zip")
   pkgs+=("$(cat "$d"/package)")
 done
+# Umeng's classes are Java 7 class files without stack map frames (Android doesn't check them, the
+# JVM does): marked as Java 6 they go through the JVM's older verifier, which needs no frames
+python3 - $T/classes/com/umeng <<'PY'
+import os, sys
+for d, _, fs in os.walk(sys.argv[1]):
+    for f in fs:
+        if f.endswith('.class'):
+            p = os.path.join(d, f); b = bytearray(open(p, 'rb').read())
+            if b[6:8] == b'\x00\x33': b[6:8] = b'\x00\x32'; open(p, 'wb').write(b)
+PY
 aapt2 compile --dir src/main/res -o $F/app.zip
 # AAR res are overlays (the later wins, the app's last) so duplicates between libraries don't fail
 aapt2 link -o $T/resources.ap_ -I "$FW" --manifest src/main/AndroidManifest.xml --auto-add-overlay \

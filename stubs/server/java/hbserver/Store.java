@@ -32,12 +32,36 @@ public class Store {
         reload();
     }
 
-    /** Throws away every change and reads the seed file again. */
+    /**
+     * Throws away every change and reads the seed file again, then the seed-*.json files beside it
+     * (one per area of the shop): their tables are appended to the tables of the same name.
+     */
     public void reload() {
-        try (Reader r = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
-            root = JsonParser.parseReader(r).getAsJsonObject();
+        root = read(seedFile);
+        Path dir = seedFile.toAbsolutePath().getParent();
+        List<Path> parts = new ArrayList<>();
+        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+            files.filter(f -> f.getFileName().toString().matches("seed-.*\\.json")).sorted().forEach(parts::add);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read seed file " + seedFile.toAbsolutePath(), e);
+            throw new IllegalStateException("cannot list " + dir, e);
+        }
+        for (Path part : parts) {
+            for (java.util.Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                JsonElement have = root.get(e.getKey());
+                if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                    have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else {
+                    root.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(Path file) {
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read seed file " + file.toAbsolutePath(), e);
         }
     }
 

@@ -64,7 +64,8 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         show(activity);
-        return follow(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? activity : open(next);
     }
 
     private Activity follow(Activity activity) throws Exception {
