@@ -14,5 +14,7 @@ final class Routes {
     static void registerAll(Server s) {
         // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
         s.register("user/login/userLogin", UserApi::login);
+        // assets, withdrawal, coupon centre, coupon packs, prepaid packages (issue 10)
+        AssetApi.register(s);
     }
 }

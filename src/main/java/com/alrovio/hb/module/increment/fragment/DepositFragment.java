@@ -179,11 +179,11 @@ public class DepositFragment extends BaseListFragment {
      * One recharge package: id (sent to submitPrepaid), name, price to pay, the amount credited and
      * a description.
      */
-    static class Deposit {
-        int id;
-        String name;
-        double sellingPrice;
-        double amount;
-        String description;
+    public static class Deposit {
+        public int id;
+        public String name;
+        public double sellingPrice;
+        public double amount;
+        public String description;
     }
 }

@@ -193,11 +193,11 @@ public class IncrementOrderFragment extends BaseListFragment {
      * One value-added order: number, package name, amount to pay, state (0 unpaid, 1 paid, other
      * cancelled) and creation time.
      */
-    static class IncrementOrder {
-        String orderNumber;
-        String name;
-        double payableAmount;
-        int status;
-        String createTime;
+    public static class IncrementOrder {
+        public String orderNumber;
+        public String name;
+        public double payableAmount;
+        public int status;
+        public String createTime;
     }
 }

@@ -136,13 +136,13 @@ public class CashRecdFragment extends BaseListFragment {
      * accountNumber, accountName) plus its state (0 pending, 1 paid out, 2 rejected), creation time
      * and remark.
      */
-    static class CashRecd {
-        double amount;
-        String bankName;
-        String accountNumber;
-        String accountName;
-        int status;
-        String createTime;
-        String remark;
+    public static class CashRecd {
+        public double amount;
+        public String bankName;
+        public String accountNumber;
+        public String accountName;
+        public int status;
+        public String createTime;
+        public String remark;
     }
 }
