@@ -99,7 +99,9 @@ public final class AssetApi {
             row.addProperty("userId", Long.parseLong(userId));
             store.insert("accounts", row);
         }
-        row.addProperty(field, value.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros());
+        BigDecimal v = value.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        // 1000 stays "1000", not "1E+3"
+        row.addProperty(field, v.scale() < 0 ? v.setScale(0) : v);
     }
 
     private static String plain(BigDecimal v) {

@@ -178,6 +178,7 @@ public class DepositFragment extends BaseListFragment {
     /**
      * One recharge package: id (sent to submitPrepaid), name, price to pay, the amount credited and
      * a description.
+     * Public fields: the network layer (fastjson) fills only public fields or setters.
      */
     public static class Deposit {
         public int id;

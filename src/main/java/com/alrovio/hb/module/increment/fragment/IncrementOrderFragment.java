@@ -192,6 +192,7 @@ public class IncrementOrderFragment extends BaseListFragment {
     /**
      * One value-added order: number, package name, amount to pay, state (0 unpaid, 1 paid, other
      * cancelled) and creation time.
+     * Public fields: the network layer (fastjson) fills only public fields or setters.
      */
     public static class IncrementOrder {
         public String orderNumber;

@@ -135,6 +135,7 @@ public class CashRecdFragment extends BaseListFragment {
      * One withdrawal record, the fields of the withdrawCash request (amount, bankName,
      * accountNumber, accountName) plus its state (0 pending, 1 paid out, 2 rejected), creation time
      * and remark.
+     * Public fields: the network layer (fastjson) fills only public fields or setters.
      */
     public static class CashRecd {
         public double amount;
