@@ -192,12 +192,13 @@ public class IncrementOrderFragment extends BaseListFragment {
     /**
      * One value-added order: number, package name, amount to pay, state (0 unpaid, 1 paid, other
      * cancelled) and creation time.
+     * Public fields: the network layer (fastjson) fills only public fields or setters.
      */
-    static class IncrementOrder {
-        String orderNumber;
-        String name;
-        double payableAmount;
-        int status;
-        String createTime;
+    public static class IncrementOrder {
+        public String orderNumber;
+        public String name;
+        public double payableAmount;
+        public int status;
+        public String createTime;
     }
 }

@@ -135,14 +135,15 @@ public class CashRecdFragment extends BaseListFragment {
      * One withdrawal record, the fields of the withdrawCash request (amount, bankName,
      * accountNumber, accountName) plus its state (0 pending, 1 paid out, 2 rejected), creation time
      * and remark.
+     * Public fields: the network layer (fastjson) fills only public fields or setters.
      */
-    static class CashRecd {
-        double amount;
-        String bankName;
-        String accountNumber;
-        String accountName;
-        int status;
-        String createTime;
-        String remark;
+    public static class CashRecd {
+        public double amount;
+        public String bankName;
+        public String accountNumber;
+        public String accountName;
+        public int status;
+        public String createTime;
+        public String remark;
     }
 }
