@@ -14,5 +14,7 @@ final class Routes {
     static void registerAll(Server s) {
         // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
         s.register("user/login/userLogin", UserApi::login);
+        // cart, cart coupons, order confirmation and placement, payment (issue 8)
+        CartApi.register(s);
     }
 }

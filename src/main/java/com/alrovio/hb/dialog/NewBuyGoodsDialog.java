@@ -213,6 +213,7 @@ public class NewBuyGoodsDialog extends BaseXPopup {
             etIn.setText(""+comNum.num);
             etIn.setSelection(etIn.getText().toString().length());
         }
+        num = Double.parseDouble(comNum.num);
         // Zero and negative quantities stop here, before any request is sent.
         if(num <= 0){
             CmToast.showLong(context,"购买数量不能为0");

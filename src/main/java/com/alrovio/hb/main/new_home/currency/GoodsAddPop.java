@@ -243,6 +243,7 @@ public class GoodsAddPop extends BaseXPopup {
             adp_num.setText(""+comNum.num);
             adp_num.setSelection(adp_num.getText().toString().length());
         }
+        num = Double.parseDouble(comNum.num);
         // Zero or negative quantities stop here, before any request is sent.
         if (num<=0){
             CmToast.showLong(getContext(),"购买数量不能为0");
