@@ -317,7 +317,7 @@ public final class CartApi {
     // ---------------------------------------------------------------- coupons
 
     /**
-     * GET user/account/getCoupon {status 0 unused / 1 used / 2 expired, pageNumber, pageSize} →
+     * GET user/account/getCoupon {status 0 unused / 1 used / -1 expired, pageNumber, pageSize} →
      * {data:[CouponItem fields + userCouponId, name]} (PageResult / JpfPageResult).
      */
     static Answer myCoupons(Request req) {
@@ -800,13 +800,13 @@ public final class CartApi {
         return false;
     }
 
-    /** 0 unused, 1 used, 2 expired (the status values of user/account/getCoupon). */
+    /** 0 unused, 1 used, -1 expired (the status values of user/account/getCoupon). */
     private static int userCouponState(JsonObject uc, JsonObject coupon) {
         int s = (int) num(uc, "status", 0);
         if (s == 1) {
             return 1;
         }
-        return s == -1 || expired(coupon) ? 2 : 0;
+        return s == -1 || expired(coupon) ? -1 : 0;
     }
 
     private static boolean expired(JsonObject coupon) {

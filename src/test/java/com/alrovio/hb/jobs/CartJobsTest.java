@@ -26,6 +26,7 @@ import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.common.PlaceOrder;
 import com.alrovio.hb.bean.goods.Goods;
+import com.alrovio.hb.dialog.NewBuyGoodsDialog;
 import com.alrovio.hb.main.MainActivity;
 import com.alrovio.hb.main.new_home.currency.GoodsAddPop;
 import com.alrovio.hb.module.pay.NewPayActivity;
@@ -78,15 +79,22 @@ public class CartJobsTest {
         click(pop.findViewById(R.id.adp_ok));
         until(() -> cartLine(3) != null);
         assertEquals(4.0, cartLine(3).get("number").getAsDouble(), 0);
-        // Over the stock (60) the popup caps the field at the stock.
-        GoodsAddPop pop2 = new GoodsAddPop(host, GoodsAddPop.setData(goods(6)));
-        pop2.show();
+        // The search list's dialog: over the stock (60) the field is capped at the stock.
+        NewBuyGoodsDialog dialog = new NewBuyGoodsDialog(host, goods(6));
+        dialog.show();
         idle();
-        EditText num2 = pop2.findViewById(R.id.adp_num);
-        num2.setText("80");
-        assertEquals("60", num2.getText().toString());
-        click(pop2.findViewById(R.id.adp_ok));
+        EditText in = dialog.findViewById(R.id.et_in);
+        in.setText("80");
+        assertEquals("60", in.getText().toString());
+        click(dialog.findViewById(R.id.tv_btn));
         until(() -> cartLine(6) != null);
+        assertEquals(60.0, cartLine(6).get("number").getAsDouble(), 0);
+        // Added again: the line would exceed the stock, the server refuses and the dialog says so.
+        NewBuyGoodsDialog again = new NewBuyGoodsDialog(host, goods(6));
+        again.show();
+        idle();
+        click(again.findViewById(R.id.tv_btn));
+        until(() -> "连花清瘟胶囊库存不足,库存60".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(60.0, cartLine(6).get("number").getAsDouble(), 0);
         assertEquals(2, store.where("cart", "userId", "1").size());
     }
@@ -123,12 +131,17 @@ public class CartJobsTest {
         assertNotNull(cartLine(2));
     }
 
-    // J23 rule: nothing ticked cannot be settled; the settle button is refused before any request.
+    // J23 rules: an empty cart offers no settle bar; nothing ticked is refused before any request.
     @Test
-    public void j23_settleRefusedWithoutSelection() {
-        addLine(1, 2, 0);
+    public void j23_settleRefusedWhenEmptyOrUnticked() {
         Activity main = cartTab();
+        until(() -> main.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
+        addLine(1, 2, 0);
+        // Back to the cart tab: it reloads.
+        click(main.findViewById(R.id.view_bottombar_home));
+        click(main.findViewById(R.id.view_bottombar_cart));
         until(() -> text(main, "阿莫西林胶囊") != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom).getVisibility());
         click(main.findViewById(R.id.tv_btn_settle));
         idle();
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
@@ -150,8 +163,8 @@ public class CartJobsTest {
         assertNotNull(popup);
         assertEquals("¥80.00", ((TextView) popup.getContentView().findViewById(R.id.tv_money)).getText().toString());
         click(popup.getContentView().findViewById(R.id.iv_btn_sure));
-        until(() -> store.where("userCoupons", "userId", "1").size() == 4);
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, store.where("userCoupons", "userId", "1").size());
     }
 
     // J25: settle → order confirmation (address, coupon, invoice, pay type) → the order is stored.
@@ -234,6 +247,12 @@ public class CartJobsTest {
         assertEquals("unpaid", payment.get("status").getAsString());
         assertEquals(0, store.first("orders", "orderNumber", order.getOrderNumber()).get("payment").getAsInt());
         assertNull(shadowOf(pay).getNextStartedActivity());
+        // Alipay through its SDK: the order string is asked for and handed to PayTask.
+        Activity ali = Robolectric.buildActivity(PayActivity.class, intent.putExtra("type", 2)).setup().get();
+        until(() -> store.where("payments", "orderNumber", order.getOrderNumber()).size() == 2);
+        assertEquals(2, store.where("payments", "orderNumber", order.getOrderNumber()).get(1).get("payType").getAsInt());
+        assertEquals(0, store.first("orders", "orderNumber", order.getOrderNumber()).get("payment").getAsInt());
+        assertNull(shadowOf(ali).getNextStartedActivity());
     }
 
     // J28: the Alipay QR way: the QR code opens Alipay, the status polls answer unpaid, the user is asked.
@@ -254,6 +273,10 @@ public class CartJobsTest {
         assertEquals(12, store.first("payments", "orderNumber", order.getOrderNumber()).get("payType").getAsInt());
         assertEquals(0, store.first("orders", "orderNumber", order.getOrderNumber()).get("payment").getAsInt());
         assertFalse(pay.isFinishing());
+        // The WeChat mini-program way: WeChat is absent, the page closes as the code does.
+        Activity mini = Robolectric.buildActivity(NewPayActivity.class, intent.putExtra("type", 1)).setup().get();
+        until(mini::isFinishing);
+        assertEquals("打开微信失败", ShadowToast.getTextOfLatestToast());
     }
 
     // J29: bank transfer shows the payee's bank information and offers to save it.
@@ -270,6 +293,10 @@ public class CartJobsTest {
         assertEquals("对公转账", textOf(transfer, R.id.tv_title_center));
         assertEquals("保存相册", textOf(transfer, R.id.tv_title_right));
         assertEquals(View.VISIBLE, transfer.findViewById(R.id.dgzz_img).getVisibility());
+        // Save: with the storage permission the image is fetched again; its host does not answer here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        click(transfer.findViewById(R.id.tv_title_right));
+        until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // J30: the payment-finished page leads back to the home and the mine tab.
