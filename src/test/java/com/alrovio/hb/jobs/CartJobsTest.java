@@ -208,7 +208,7 @@ public class CartJobsTest {
         assertEquals("下午送货", stored.get("remark").getAsString());
         assertEquals(2, stored.getAsJsonArray("lines").size());
         assertEquals(0, stored.get("payment").getAsInt());
-        assertEquals(1, store.first("userCoupons", "id", "1").get("status").getAsInt());
+        assertEquals(1, store.first("userCoupons", "id", "801").get("status").getAsInt());
         assertEquals(1, store.where("cart", "userId", "1").size());
         assertNotNull(cartLine(2));
     }
