@@ -16,5 +16,7 @@ final class Routes {
         s.register("user/login/userLogin", UserApi::login);
         // assets, withdrawal, coupon centre, coupon packs, prepaid packages (issue 10)
         AssetApi.register(s);
+        // cart, cart coupons, order confirmation and placement, payment (issue 8)
+        CartApi.register(s);
     }
 }
