@@ -469,11 +469,14 @@ public class OrderDetailActivity extends BaseActivity {
         }else{
             tvBtnWuliu.setVisibility(View.GONE);
         }
-        // Every render clears the balance and hides both append-balance rows. They become visible
-        // again only when getAccountAmount reports more than 0.009.
+        // Every render clears the balance and hides both append-balance rows. For an order still
+        // to pay they become visible again when getAccountAmount reports more than 0.009.
         balance = 0;
         llZjyeIn.setVisibility(View.GONE);
         llZjyeAll.setVisibility(View.GONE);
+        if (order.getStatus() > -1 && order.getPayment() == 0) {
+            getAccountAmount();
+        }
     }
 
     private void getAccountAmount() {

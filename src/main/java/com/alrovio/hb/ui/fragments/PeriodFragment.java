@@ -174,14 +174,14 @@ public class PeriodFragment extends BaseListFragment {
 
     /**
      * One period bill: id and number (both passed to payment), amount due, state (0 unpaid, else
-     * repaid), creation time and repayment date.
+     * repaid), creation time and repayment date. Public, as fastjson fills public fields only.
      */
-    static class PeriodOrder {
-        String id;
-        String orderNumber;
-        double payableAmount;
-        int status;
-        String createTime;
-        String repaymentDate;
+    public static class PeriodOrder {
+        public String id;
+        public String orderNumber;
+        public double payableAmount;
+        public int status;
+        public String createTime;
+        public String repaymentDate;
     }
 }

@@ -1,0 +1,461 @@
+package com.alrovio.hb.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrovio.hb.R;
+import com.alrovio.hb.TestServer;
+import com.alrovio.hb.app.MyApp;
+import com.alrovio.hb.module.order.ExpressActivity;
+import com.alrovio.hb.module.order.ExpressDelActivity;
+import com.alrovio.hb.module.order.OrderDetailActivity;
+import com.alrovio.hb.module.order.OrderMangerActivity;
+import com.alrovio.hb.module.order.fragment.VoucherImgActivity;
+import com.alrovio.hb.ui.activits.CommonListActivity;
+import com.alrovio.hb.ui.activits.ReceiptActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import hbserver.Server;
+import hbserver.Store;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J31-J38: my orders, detail, voucher, receipt photos, invoice, tracking, frequent purchases, account period. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private Server server;
+    private Context app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        MyApp.getInstance().setToken(server.store().createToken(server.store().byId("users", 1), 3600));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE");
+        Gallery.files.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        // PictureSelector drops a tap within 600 ms of its last one (static, kept from the previous
+        // test, whose clock started at the same time) as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void j31_ordersPerTab_cancel_buyAgain() {
+        OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 0));
+        RecyclerView list = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, list) == 7);
+        assertTrue(texts(orders.getWindow().getDecorView()).contains("HB202612010001"));
+        assertFalse(texts(orders.getWindow().getDecorView()).contains("HB202612020008"));
+
+        tab(orders, 1);
+        RecyclerView toPay = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, toPay) == 1);
+        View row = item(orders, toPay, 0);
+        assertEquals("HB202612010001", ((TextView) row.findViewById(R.id.tv_order)).getText().toString());
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        row.findViewById(R.id.tv_btn_2).performClick();
+        positive();
+        TestServer.await(() -> rows(orders, toPay) == 0);
+        assertEquals("-1", Store.text(order("HB202612010001"), "status"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+        tab(orders, 4);
+        RecyclerView cancelled = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, cancelled) == 2);
+        View first = item(orders, cancelled, 0);
+        assertEquals("已取消", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        first.findViewById(R.id.tv_btn_0).performClick();
+        TestServer.await(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> cart = server.store().where("cart", "userId", "1");
+        assertEquals(2, cart.size());
+        assertEquals("1", Store.text(cart.get(0), "goodsId"));
+        assertEquals(10.0, cart.get(0).get("number").getAsDouble(), 0);
+    }
+
+    @Test
+    public void j32_detail_goods_balanceDeduction_copyNumber() {
+        OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 1));
+        RecyclerView toPay = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, toPay) == 1);
+        item(orders, toPay, 0).findViewById(R.id.v_btn_scan).performClick();
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        TextView balance = detail.findViewById(R.id.tv_balance);
+        TestServer.await(() -> "¥200.00".equals(balance.getText().toString())
+                && texts(detail.getWindow().getDecorView()).contains("感冒灵颗粒"));
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("待付款"));
+        assertTrue(shown.contains("阿莫西林胶囊"));
+        assertTrue(shown.contains("¥167.50"));
+
+        ((EditText) detail.findViewById(R.id.et_balance)).setText("50");
+        detail.findViewById(R.id.tv_btn_balance).performClick();
+        TestServer.await(() -> texts(detail.getWindow().getDecorView()).contains("¥117.50")
+                && "¥150.00".equals(balance.getText().toString()));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("- ¥50.00"));
+        assertEquals(150.0, server.store().first("accounts", "userId", "1").get("balance").getAsDouble(), 0);
+        assertEquals(117.5, order("HB202612010001").get("payableAmount").getAsDouble(), 0);
+
+        detail.findViewById(R.id.tv_btn_order).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("HB202612010001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void j33_transferVoucherUploadedAndShownOnReopening() throws Exception {
+        OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 1));
+        RecyclerView toPay = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, toPay) == 1);
+        item(orders, toPay, 0).findViewById(R.id.tv_btn_3).performClick();
+        VoucherImgActivity voucher = next(orders, VoucherImgActivity.class);
+        RecyclerView slots = voucher.findViewById(R.id.vou_imgs_re);
+        item(voucher, slots, 0).findViewById(R.id.re_prop_add).performClick();
+        File picture = picture("voucher.png");
+        pick(picture);
+        voucher.findViewById(R.id.vou_imgs_ok).performClick();
+        TestServer.await(voucher::isFinishing);
+
+        String url = Store.text(order("HB202612010001"), "transferAccountPicture");
+        assertTrue(url, url.startsWith(server.baseUrl() + "files/upload/"));
+        JsonObject upload = server.store().rows("uploads").get(0);
+        assertEquals("5", Store.text(upload, "type"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), java.util.Base64.getDecoder().decode(Store.text(upload, "data")));
+
+        // my orders opened again: the voucher opens with the stored picture
+        OrderMangerActivity again = open(OrderMangerActivity.class, new Intent().putExtra("icount", 1));
+        RecyclerView list = again.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(again, list) == 1);
+        item(again, list, 0).findViewById(R.id.tv_btn_3).performClick();
+        Intent reopened = shadowOf(again).getNextStartedActivity();
+        assertEquals(url, reopened.getStringExtra("Url"));
+    }
+
+    @Test
+    public void j34_deliveryReceiptPhotos() throws Exception {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderId", "HB202611050005"));
+        View up = detail.findViewById(R.id.tv_btn_up);
+        TestServer.await(() -> up.getVisibility() == View.VISIBLE);
+        up.performClick();
+        ReceiptActivity receipt = next(detail, ReceiptActivity.class);
+        RecyclerView grid = receipt.findViewById(R.id.recycler);
+        item(receipt, grid, 0).findViewById(R.id.grid_image_adapter_img).performClick();
+        pick(picture("receipt.png"));
+        assertEquals(1, receipt.selectList.size());
+        receipt.findViewById(R.id.tv_btn_submit).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        positive();
+        assertTrue(receipt.isFinishing());
+
+        JsonObject upload = server.store().rows("uploads").get(0);
+        assertEquals("0", Store.text(upload, "type"));
+        assertEquals("[\"" + Store.text(upload, "url") + "\"]", Store.text(order("HB202611050005"), "receiptPictures"));
+    }
+
+    @Test
+    public void j35_invoiceDownloadedAndShared() throws Exception {
+        OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 3));
+        RecyclerView finished = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, finished) == 2);
+        View row = item(orders, finished, 0);
+        assertEquals("HB202611180003", ((TextView) row.findViewById(R.id.tv_order)).getText().toString());
+        row.findViewById(R.id.tv_btn_5).performClick();
+        Intent[] chooser = new Intent[1];
+        TestServer.await(() -> (chooser[0] = shadowOf(orders).getNextStartedActivity()) != null);
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.alrovio.hb.provider", uri.getAuthority());
+        File pdf = new File(app.getCacheDir(), "pdf/" + uri.getLastPathSegment());
+        byte[] served;
+        try (InputStream in = new URL(server.baseUrl() + "files/invoice/HB202611180003-1.pdf").openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(pdf.toPath()));
+        assertTrue(new String(served, "US-ASCII").startsWith("%PDF-"));
+        assertTrue(new String(served, "US-ASCII").contains("Order HB202611180003"));
+    }
+
+    @Test
+    public void j36_trackDelivery() {
+        OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 2));
+        RecyclerView toFinish = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, toFinish) == 3);
+        View shipped = null;
+        for (int i = 0; i < 3; i++) {
+            View row = item(orders, toFinish, i);
+            if ("HB202611050005".contentEquals(((TextView) row.findViewById(R.id.tv_order)).getText())) {
+                shipped = row;
+            }
+        }
+        shipped.findViewById(R.id.tv_btn_6).performClick();
+        ExpressActivity express = next(orders, ExpressActivity.class);
+        RecyclerView packages = express.findViewById(R.id.exp_re);
+        TestServer.await(() -> rows(express, packages) == 2);
+        assertTrue(texts(express.getWindow().getDecorView()).contains("圆通速递"));
+        assertTrue(texts(express.getWindow().getDecorView()).contains("ZT5566778899"));
+
+        item(express, packages, 1).performClick();
+        ExpressDelActivity del = next(express, ExpressDelActivity.class);
+        layout(del);
+        assertTrue(texts(del.getWindow().getDecorView()).contains("已签收"));
+    }
+
+    @Test
+    public void j37_frequentPurchasesMostOftenFirst() {
+        CommonListActivity regular = open(CommonListActivity.class,
+                new Intent().putExtra("type", CommonListActivity.Type_Regular).putExtra("more", true));
+        TestServer.await(() -> texts(regular.getWindow().getDecorView()).contains("已购4次"));
+        RecyclerView list = findRecycler(regular.getWindow().getDecorView());
+        View first = item(regular, list, 0);
+        assertEquals("阿莫西林胶囊", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("已购4次", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
+        // goods of the cancelled order 904 (医用外科口罩) are not listed
+        assertFalse(texts(regular.getWindow().getDecorView()).contains("医用外科口罩"));
+    }
+
+    @Test
+    public void j38_accountPeriodOrders() {
+        CommonListActivity period = open(CommonListActivity.class,
+                new Intent().putExtra("type", CommonListActivity.Type_Period).putExtra("more", false));
+        TestServer.await(() -> texts(period.getWindow().getDecorView()).contains("待还款"));
+        List<String> shown = texts(period.getWindow().getDecorView());
+        assertTrue(shown.contains("账期汇总订单"));
+        assertTrue(shown.contains("订单编号：HB202612030006"));
+        assertTrue(shown.contains("还款日：2027-01-02"));
+        assertTrue(shown.contains("订单编号：HB202610200007"));
+        assertTrue(shown.contains("已还款"));
+    }
+
+    @Test
+    public void anotherShopsOrderIsRefused() {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderId", "HB202612020008"));
+        TestServer.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("HB202612020008"));
+    }
+
+    // ---- helpers ----
+
+    private <T extends Activity> T open(Class<T> type, Intent extras) {
+        Intent intent = new Intent(app, type).putExtras(extras);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The activity the given one started last, started as Android would. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tab(OrderMangerActivity activity, int index) {
+        TabLayout tabs = activity.findViewById(R.id.order_list_tab);
+        tabs.getTabAt(index).select();
+        idle();
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    private void positive() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /**
+     * The gallery is the device's: hands a picture in as PictureSelector delivers it on this API
+     * level (a MediaStore content URI as the path, the file as the real path).
+     */
+    private void pick(File file) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() + 1));
+        Gallery.files.put(uri.toString(), file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(uri.toString());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        idle();
+    }
+
+    /** The device's media store, for the picked pictures: their file path and their bytes. */
+    public static class Gallery extends ContentProvider {
+        static final Map<String, File> files = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            if (files.containsKey(uri.toString())) {
+                cursor.addRow(new Object[] {files.get(uri.toString()).getAbsolutePath()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = files.get(uri.toString());
+            if (file == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private File picture(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
+        Files.write(file.toPath(), png);
+        return file;
+    }
+
+    private JsonObject order(String number) {
+        return server.store().first("orders", "orderNumber", number);
+    }
+
+    /** The rows of data the list's adapter holds (laid out, so that their views exist). */
+    private static int rows(Activity activity, RecyclerView list) {
+        layout(activity);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static View item(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2560);
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString().trim();
+            if (!t.isEmpty()) {
+                out.add(t);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
