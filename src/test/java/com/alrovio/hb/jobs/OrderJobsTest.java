@@ -106,6 +106,7 @@ public class OrderJobsTest {
         View row = item(orders, toPay, 0);
         assertEquals("HB202612010001", ((TextView) row.findViewById(R.id.tv_order)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_btn_2).isShown());
         row.findViewById(R.id.tv_btn_2).performClick();
         positive();
         TestServer.await(() -> rows(orders, toPay) == 0);
@@ -115,14 +116,19 @@ public class OrderJobsTest {
         tab(orders, 4);
         RecyclerView cancelled = orders.findViewById(R.id.group_re);
         TestServer.await(() -> rows(orders, cancelled) == 2);
-        View first = item(orders, cancelled, 0);
-        assertEquals("已取消", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
-        first.findViewById(R.id.tv_btn_0).performClick();
+        assertEquals("已取消", ((TextView) item(orders, cancelled, 0).findViewById(R.id.tv_status)).getText().toString());
+
+        tab(orders, 3);
+        RecyclerView finished = orders.findViewById(R.id.group_re);
+        TestServer.await(() -> rows(orders, finished) == 2);
+        View buy = item(orders, finished, 0).findViewById(R.id.tv_btn_0);
+        assertTrue(buy.isShown());
+        buy.performClick();
         TestServer.await(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> cart = server.store().where("cart", "userId", "1");
-        assertEquals(2, cart.size());
+        assertEquals(3, cart.size());
         assertEquals("1", Store.text(cart.get(0), "goodsId"));
-        assertEquals(10.0, cart.get(0).get("number").getAsDouble(), 0);
+        assertEquals(5.0, cart.get(0).get("number").getAsDouble(), 0);
     }
 
     @Test
@@ -161,7 +167,9 @@ public class OrderJobsTest {
         item(orders, toPay, 0).findViewById(R.id.tv_btn_3).performClick();
         VoucherImgActivity voucher = next(orders, VoucherImgActivity.class);
         RecyclerView slots = voucher.findViewById(R.id.vou_imgs_re);
-        item(voucher, slots, 0).findViewById(R.id.re_prop_add).performClick();
+        View add = item(voucher, slots, 0).findViewById(R.id.re_prop_add);
+        assertTrue(add.isShown());
+        add.performClick();
         File picture = picture("voucher.png");
         pick(picture);
         voucher.findViewById(R.id.vou_imgs_ok).performClick();
@@ -344,7 +352,7 @@ public class OrderJobsTest {
 
     /** The device's media store, for the picked pictures: their file path and their bytes. */
     public static class Gallery extends ContentProvider {
-        static final Map<String, File> files = new HashMap<>();
+        public static final Map<String, File> files = new HashMap<>();
 
         @Override
         public boolean onCreate() {
