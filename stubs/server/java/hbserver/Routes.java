@@ -18,5 +18,6 @@ final class Routes {
         AssetApi.register(s);
         // cart, cart coupons, order confirmation and placement, payment (issue 8)
         CartApi.register(s);
+        OrderApi.register(s);
     }
 }
