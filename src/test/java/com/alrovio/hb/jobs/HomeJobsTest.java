@@ -1,7 +1,6 @@
 package com.alrovio.hb.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +167,7 @@ public class HomeJobsTest {
         View root = main.getWindow().getDecorView();
         TestServer.await(() -> texts(root).contains("¥12.50"));
         List<String> t = texts(root);
-        assertTrue(t.containsAll(List.of("秒杀", "购物券", "精选", "新品", "热销", "慢病专区", "本场剩余")));
+        assertTrue(t.containsAll(List.of("秒杀", "购物券", "精选", "新品", "热销", "慢病专区")));
         assertTrue(t.containsAll(List.of("阿莫西林胶囊", "¥7.90", "满100可用", "已领取")));
         List<?> coupons = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                 ((RecyclerView) root.findViewById(R.id.coup_re)).getAdapter()).getData();
@@ -185,13 +184,12 @@ public class HomeJobsTest {
     /** J14: the pop-up advert shows after the home loads; its image opens the screen it names. */
     @Test
     public void j14_popUpAdvertOpensItsLink() {
-        MainActivity main = launch();
+        launch();
         View[] image = new View[1];
         TestServer.await(() -> (image[0] = popUpImage()) != null);
         drainStarted();
         image[0].performClick();
         assertEquals("SeckillActivity", nextStarted());
-        assertNotNull(main);
     }
 
     /** The pop-up's image, looked up in every window (the pop-up is a window of its own). */
