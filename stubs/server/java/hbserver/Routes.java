@@ -19,5 +19,6 @@ final class Routes {
         // cart, cart coupons, order confirmation and placement, payment (issue 8)
         CartApi.register(s);
         OrderApi.register(s);
+        HomeApi.register(s);
     }
 }
