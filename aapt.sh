@@ -37,11 +37,12 @@ for s in stubs/*/res; do
   aapt2 compile --dir "$s" -o "$F/$n.zip" && overlays+=(-R "$F/$n.zip")
   pkgs+=("$(cat "$d"/package)")
 done
-# Umeng's classes are Java 7 class files without stack map frames (Android doesn't check them, the
-# JVM does): marked as Java 6 they go through the JVM's older verifier, which needs no frames
-python3 - $T/classes/com/umeng <<'PY'
+# Umeng's and the WeChat SDK's classes are Java 7 class files without stack map frames (Android
+# doesn't check them, the JVM does): marked as Java 6 they go through the JVM's older verifier,
+# which needs no frames
+python3 - $T/classes/com/umeng $T/classes/com/tencent/mm <<'PY'
 import os, sys
-for d, _, fs in os.walk(sys.argv[1]):
+for d, _, fs in (w for a in sys.argv[1:] for w in os.walk(a)):
     for f in fs:
         if f.endswith('.class'):
             p = os.path.join(d, f); b = bytearray(open(p, 'rb').read())

@@ -12,7 +12,7 @@ final class Routes {
     }
 
     static void registerAll(Server s) {
-        // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
-        s.register("user/login/userLogin", UserApi::login);
+        // account: log-in, WeChat, register, passwords, phone, member shops, log-out, cancel
+        UserApi.register(s);
     }
 }
