@@ -2,7 +2,6 @@ package com.alrovio.hb.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +68,11 @@ public class AccountJobsTest {
         enabled.setBoolean(null, true);
     }
 
+    // ---- helpers ----
+
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
-
-    // ---- helpers ----
 
     private void logIn(String username) {
         MyApp.getInstance().setToken(server.store().createToken(server.store().first("users", "username", username), 3600));
