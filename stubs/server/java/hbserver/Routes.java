@@ -12,13 +12,13 @@ final class Routes {
     }
 
     static void registerAll(Server s) {
-        // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
-        s.register("user/login/userLogin", UserApi::login);
         // assets, withdrawal, coupon centre, coupon packs, prepaid packages (issue 10)
         AssetApi.register(s);
         // cart, cart coupons, order confirmation and placement, payment (issue 8)
         CartApi.register(s);
         OrderApi.register(s);
         HomeApi.register(s);
+        // account: log-in, WeChat, register, passwords, phone, member shops, log-out, cancel
+        UserApi.register(s);
     }
 }
