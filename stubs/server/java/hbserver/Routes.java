@@ -14,5 +14,7 @@ final class Routes {
     static void registerAll(Server s) {
         // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
         s.register("user/login/userLogin", UserApi::login);
+        // mine and service: requests, messages, feedback, qualifications, settings, version, contract, bar codes
+        MineApi.register(s);
     }
 }

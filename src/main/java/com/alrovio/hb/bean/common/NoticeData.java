@@ -8,12 +8,21 @@ import java.io.Serializable;
  */
 public class NoticeData implements Serializable {
 
+    private int id;
     private String title;
     private String content;
     private String creatTime;
     private String endTime;
     private String picture;
     private int read;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;

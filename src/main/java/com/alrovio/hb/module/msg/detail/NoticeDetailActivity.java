@@ -12,7 +12,15 @@ import android.widget.TextView;
 import com.alrovio.hb.R;
 import com.alrovio.hb.base.BaseActivity;
 import com.alrovio.hb.bean.common.NoticeData;
+import com.alrovio.hb.bean.base.ResponseData;
+import com.alrovio.hb.dao.CommonApi;
 import com.alrovio.hb.dao.ImgDown;
+import com.alrovio.hb.event.MessageEvent;
+import com.alrovio.hb.manage.MsgManger;
+import com.enjoy.xbase.qk.bean.ERR;
+import com.enjoy.xbase.qk.impi.RequestBack;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One system notice: its title, publish time (and end time when it has one), picture and HTML
@@ -34,7 +42,32 @@ public class NoticeDetailActivity extends BaseActivity {
         Object extra = getIntent().getSerializableExtra("data");
         if (extra instanceof NoticeData) {
             show((NoticeData) extra);
+            read((NoticeData) extra);
         }
+    }
+
+    /**
+     * Marks the opened notice read on the server; the unread count drops by one when the server
+     * answers that it was unread until now ("1"; "0" for a notice read before).
+     */
+    private void read(NoticeData data) {
+        CommonApi.buildMsgReadApi(0, data.getId()).submit(new RequestBack<ResponseData<Object>>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(ResponseData<Object> result) {
+                if ("000000".equals(result.getCode()) && "1".equals(String.valueOf(result.getContent()))) {
+                    MsgManger.getInstance().readMsg(0);
+                    EventBus.getDefault().post(new MessageEvent(2));
+                }
+            }
+
+            @Override
+            public void onFailed(ERR err) {
+            }
+        });
     }
 
     private void show(NoticeData data) {

@@ -184,13 +184,8 @@ public class DemandMsgFragment extends BaseListFragment {
     }
 
     /**
-     * A reply message: the notice fields plus the id the read call needs.
+     * A reply message: the notice fields, with the id the read call needs.
      */
-    static class MsgItem extends NoticeData {
-        private int id;
-
-        public int getId() {
-            return id;
-        }
+    public static class MsgItem extends NoticeData {
     }
 }
