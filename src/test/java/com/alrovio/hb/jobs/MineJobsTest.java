@@ -360,6 +360,25 @@ public class MineJobsTest {
         TestServer.await(() -> "1".equals(Store.text(server.store().rows("feedbackMessages").get(0), "read")));
     }
 
+    @Test
+    public void j58_aFeedbackPhotoIsUploadedFirst() throws Exception {
+        assumeTrue("common/uploadPicture is the order area's (issue 9)", hasEndpoint("common/uploadPicture"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        NewFeedbackActivity.start(app);
+        NewFeedbackActivity feedback = next(app, NewFeedbackActivity.class);
+        click(feedback.findViewById(R.id.grid_image_adapter_img));
+        feedback.setSelectLocalMedia(Collections.singletonList(media(picture(plain()))));
+        click(feedback.findViewById(R.id.ll_btn_type));
+        click(popupRow("物流状况"));
+        type(feedback, R.id.et_phone, "13800000001");
+        type(feedback, R.id.et_content, "外箱破损");
+        click(feedback.findViewById(R.id.tv_btn_submit));
+        TestServer.await(feedback::isFinishing);
+        JsonObject row = server.store().rows("feedbacks").get(0);
+        assertEquals(1, row.getAsJsonArray("picture").size());
+        assertTrue(row.getAsJsonArray("picture").get(0).getAsString().startsWith("http"));
+    }
+
     // ---- J59 / J60 qualifications ----
 
     @Test
@@ -383,6 +402,28 @@ public class MineJobsTest {
         click(popupRow("确认无误"));
         awaitToast("确定成功");
         assertEquals("1", Store.text(server.store().first("qualifications", "userId", "2"), "authState"));
+    }
+
+    @Test
+    public void j59_submitLicencesWithTheirPictures() throws Exception {
+        assumeTrue("common/uploadPicture is the order area's (issue 9)", hasEndpoint("common/uploadPicture"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        QualificationActivity.start(app);
+        QualificationActivity q = next(app, QualificationActivity.class);
+        TestServer.await(() -> q.findViewById(R.id.tv_btn_submit).getVisibility() == View.VISIBLE);
+        click(q.findViewById(R.id.rb_type_1));
+        for (int typeId : new int[]{1, 2}) {
+            q.addImg(typeId);
+            q.setSelectLocalMedia(Collections.singletonList(media(picture(plain()))));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        TestServer.await(() -> {
+            click(q.findViewById(R.id.tv_btn_submit));
+            return "4".equals(Store.text(server.store().first("qualifications", "userId", "1"), "authState"));
+        });
+        JsonObject row = server.store().first("qualifications", "userId", "1");
+        assertEquals("2", Store.text(row, "userType"));
+        assertEquals(2, row.getAsJsonArray("certificates").size());
     }
 
     @Test
@@ -439,6 +480,20 @@ public class MineJobsTest {
         click(settings.findViewById(R.id.tv_tjm_btn));
         ClipboardManager clip = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("HB100001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // the delivery address (user/info/deliveryAddress is the cart area's, issue 8)
+        if (hasEndpointQuietly("user/info/deliveryAddress")) {
+            click(settings.findViewById(R.id.ll_address));
+            com.alrovio.hb.ui.activits.AddressActivity address = next(settings, com.alrovio.hb.ui.activits.AddressActivity.class);
+            TestServer.await(() -> !text(address, R.id.tv_name).isEmpty());
+        }
+    }
+
+    private boolean hasEndpointQuietly(String path) {
+        try {
+            return hasEndpoint(path);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test
