@@ -20,5 +20,9 @@ final class Routes {
         HomeApi.register(s);
         // account: log-in, WeChat, register, passwords, phone, member shops, log-out, cancel
         UserApi.register(s);
+        // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
+        s.register("user/login/userLogin", UserApi::login);
+        // mine and service: requests, messages, feedback, qualifications, settings, version, contract, bar codes
+        MineApi.register(s);
     }
 }
