@@ -23,6 +23,7 @@ import com.alrovio.hb.dao.ImgDown;
 import com.alrovio.hb.manage.MsgManger;
 import com.alrovio.hb.module.goods.GoodsDetailActivity;
 import com.alrovio.hb.tools.BankTools;
+import com.alrovio.hb.tools.NumTools;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,10 +113,16 @@ public class CollectionFragment extends BaseListFragment {
     }
 
     /**
-     * Puts one goods in the cart and refreshes the cart count.
+     * Puts one goods in the cart at its least quantity (the add of the goods detail, cart/addCart)
+     * and refreshes the cart count.
      */
     private void addCart(Goods goods) {
-        CommonApi.buildCollectBuyApi(Collections.singletonList(goods.getId())).submit(new RequestBack<ResponseData<Object>>() {
+        double num = Double.parseDouble(NumTools.getInMinNum(goods));
+        if (num <= 0) {
+            CmToast.showLong(getContext(), "购买数量不能为0");
+            return;
+        }
+        CommonApi.buildAddCartApi(goods.getId(), num, goods.getCartBasketType()).submit(new RequestBack<ResponseData<Object>>() {
             @Override
             public void onStart() {
 

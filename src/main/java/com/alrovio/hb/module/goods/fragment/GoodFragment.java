@@ -353,8 +353,8 @@ public class GoodFragment extends Fragment {
 
         data.clear();
         data.addAll(getBannerDatas(goods));
-        tvImgNum.setText( "1" + "/" + banner.getRealCount());
         banner.setDatas(data);
+        tvImgNum.setText( "1" + "/" + banner.getRealCount());
         banner.start();
         //基础数据更新
         updateBaseInfo(context);
