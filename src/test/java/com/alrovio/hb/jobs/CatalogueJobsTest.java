@@ -167,6 +167,21 @@ public class CatalogueJobsTest {
         assertEquals("收藏", heart.getText().toString());
     }
 
+    /** J20 without a session: the server answers 200003 and the app asks for the log-in. */
+    @Test
+    public void favouriteNeedsLogIn() {
+        Activity host = host();
+        GoodsDetailActivity.start(host, 3);
+        Activity detail = next(host);
+        TestServer.await(() -> texts(detail).contains("阿托伐他汀钙片"));
+        detail.findViewById(R.id.tv_collect).performClick();
+        TestServer.await(() -> {
+            Intent login = shadowOf(detail).peekNextStartedActivity();
+            return login != null && login.getComponent().getClassName().endsWith("LoginActivity");
+        });
+        assertTrue(server.store().where("favorites", "goodsId", "3").isEmpty());
+    }
+
     /** J21: my favourites list, newest first, and removing one. */
     @Test
     public void myFavourites() {
