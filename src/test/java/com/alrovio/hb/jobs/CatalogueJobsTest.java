@@ -164,6 +164,7 @@ public class CatalogueJobsTest {
         assertEquals("已收藏", heart.getText().toString());
         heart.performClick();
         TestServer.await(() -> favourite(3) == null);
+        settle(detail);
         assertEquals("收藏", heart.getText().toString());
     }
 
