@@ -24,5 +24,6 @@ final class Routes {
         s.register("user/login/userLogin", UserApi::login);
         // mine and service: requests, messages, feedback, qualifications, settings, version, contract, bar codes
         MineApi.register(s);
+        CatalogueApi.register(s);
     }
 }
