@@ -14,5 +14,6 @@ final class Routes {
     static void registerAll(Server s) {
         // user: log-in (CommonApi.buildLoginApi, POST form username, password, timeout)
         s.register("user/login/userLogin", UserApi::login);
+        PromotionApi.register(s);
     }
 }

@@ -190,8 +190,10 @@ public class RelationDetailActivity extends BaseActivity implements NestListener
                 // Keeps the child exactly one viewport tall, so its list fills the screen once the
                 // parent has scrolled it into view.
                 ViewGroup.LayoutParams lp = cv.getLayoutParams();
-                lp.height = parentsv.getHeight();
-                cv.setLayoutParams(lp);
+                if (lp.height != parentsv.getHeight()) {
+                    lp.height = parentsv.getHeight();
+                    cv.setLayoutParams(lp);
+                }
             }
         });
         parentsv.setNestListener(this);

@@ -303,7 +303,7 @@ public class RelationGoodsFragment extends BaseListFragment {
     /**
      * The answer of listCombinationGoods: the combination's info plus one page of its goods.
      */
-    static class Detail extends RelationDetail {
-        List<Goods> goods;
+    public static class Detail extends RelationDetail {
+        public List<Goods> goods;
     }
 }
