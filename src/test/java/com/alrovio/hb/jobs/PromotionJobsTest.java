@@ -320,12 +320,23 @@ public class PromotionJobsTest {
         }
     }
 
-    /** Waits as TestServer.await does while the screens' 200 ms timers tick. */
+    /**
+     * Waits while the screens' 200 ms timers tick, up to 25 s (the flash sale polls its stock
+     * every 10 s).
+     */
     private static void ticking(java.util.function.BooleanSupplier done) {
-        TestServer.await(() -> {
+        long end = System.currentTimeMillis() + 25000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return done.getAsBoolean();
-        });
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void layout(Activity activity) {
@@ -413,14 +424,15 @@ public class PromotionJobsTest {
      */
     private void addFromRow(Activity activity, View row, int addId, int goodsId) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String name = server.store().byId("goods", goodsId).get("name").getAsString();
         row.findViewById(addId).performClick();
+        // the dialog for that goods (shown once the popup has laid out its content)
         TestServer.await(() -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p != before && p.getContentView().findViewById(R.id.tv_btn) != null;
+            return p != null && p != before && p.getContentView().findViewById(R.id.tv_btn) != null
+                    && text(p.getContentView(), name) != null;
         });
         View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String name = server.store().byId("goods", goodsId).get("name").getAsString();
-        assertNotNull(text(dialog, name));
         if (cartApiPresent()) {
             dialog.findViewById(R.id.tv_btn).performClick();
             TestServer.await(() -> server.store().where("cart", "userId", "1").stream()
