@@ -25,5 +25,6 @@ final class Routes {
         // mine and service: requests, messages, feedback, qualifications, settings, version, contract, bar codes
         MineApi.register(s);
         CatalogueApi.register(s);
+        PromotionApi.register(s);
     }
 }
