@@ -60,7 +60,6 @@ public final class AssetApi {
         s.register("user/account/withdrawCash", AssetApi::withdrawCash);
         s.register("user/account/getWithdrawalRecordApp", AssetApi::withdrawals);
         // the user's coupons by status, and the coupon centre
-        s.register("user/account/getCoupon", AssetApi::userCoupons);
         s.register("coupon/couponHomePage", AssetApi::couponCentre);
         // coupon packs and prepaid packages, their orders
         s.register("CouponCollectionCenter/purchaseList", AssetApi::couponPacks);
@@ -312,30 +311,6 @@ public final class AssetApi {
         }
         o.addProperty("receive", receive);
         return o;
-    }
-
-    /** The user's coupon status: -1 when its row says so or an unused coupon's end date passed. */
-    private static int couponStatus(JsonObject userCoupon, JsonObject def) {
-        String s = Store.text(userCoupon, "status");
-        int status = s == null ? 0 : (int) Double.parseDouble(s);
-        if (status == 0 && def != null && ended(def)) {
-            return -1;
-        }
-        return status;
-    }
-
-    /** GET user/account/getCoupon {status, pageSize, pageNumber} -> JpfPageResult<CouponItem>. */
-    static Answer userCoupons(Request req) {
-        String uid = userId(req.requireUser());
-        int status = req.intParam("status", 0);
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject uc : req.store().where("userCoupons", "userId", uid)) {
-            JsonObject def = req.store().first("coupons", "id", Store.text(uc, "couponId"));
-            if (def != null && couponStatus(uc, def) == status) {
-                list.add(couponItem(def, 1));
-            }
-        }
-        return Answer.ok(pageResult(req, list));
     }
 
     /**

@@ -382,15 +382,20 @@ public final class CatalogueApi {
     // ---- goods ----
 
     /**
-     * POST goods/goodsList {goodsIdList}: the goods of the ids, in their order (List<Goods>), with
-     * the user's favourite status; unknown ids are left out.
+     * POST goods/goodsList {goodsIdList, columnType, customizedLabel}: the goods of the ids on sale,
+     * in their order (List<Goods>), of the area's column type and label where they are above 0,
+     * with the user's favourite status; unknown ids are left out.
      */
     public static Answer goodsList(Request req) {
         JsonObject user = req.user();
+        int columnType = req.intParam("columnType", 0);
+        int customizedLabel = req.intParam("customizedLabel", 0);
         JsonArray out = new JsonArray();
         for (String id : req.list("goodsIdList")) {
-            JsonObject g = goodsById(req.store(), id);
-            if (g != null) {
+            JsonObject g = goodsById(req.store(), id.trim());
+            if (g != null && (str(g, "goodsStatus") == null || number(str(g, "goodsStatus")) == 1)
+                    && (columnType <= 0 || number(str(g, "columnType")) == columnType)
+                    && (customizedLabel <= 0 || number(str(g, "customizedLabel")) == customizedLabel)) {
                 out.add(withUser(req.store(), g, user));
             }
         }

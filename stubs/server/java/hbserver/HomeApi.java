@@ -1,10 +1,10 @@
 /*
  * Stand-in backend of the shop app (the real backend is not available): the endpoints the start
  * and the home page call (MainActivity's cart badge, MsgManger's unread count and user data, the
- * home index, its recommend strip, pop-up advert and goods tabs, and the goods of a list of ids).
+ * home index, its recommend strip, pop-up advert and goods tabs).
  * Data: seed-home.json (adverts per position, shortcut entries, the flash sale strip, coupons, the
- * week selection, recommended sections, goods tabs, brand logos, messages, licences, customer
- * service, images as data: URLs) and the shared catalogue (goods, brands) of seed-goods.json.
+ * week selection, recommended sections, goods tabs, brand logos, customer service, images as
+ * data: URLs) and the shared catalogue (goods, brands) of seed-goods.json.
  */
 package hbserver;
 
@@ -34,8 +34,6 @@ public final class HomeApi {
         s.register("goods/ad/adByTopIcId", HomeApi::topIcAds);
         s.register("goods/ad/adIndexByPosition", HomeApi::adsByPosition);
         s.register("goods/tab/li", HomeApi::goodsTabs);
-        // goods of a list of ids (buildGoodsList2Api: home tabs, search and category lists)
-        s.register("goods/goodsList", HomeApi::goodsList);
     }
 
     // ---- start ----
@@ -54,57 +52,17 @@ public final class HomeApi {
 
     /**
      * GET user/message/getUnreadMessageNumber → NoticeMsg {system, proposal, feedback: {number,
-     * title}}: per kind, the user's messages (userId = the user, or null for everyone) that the
-     * user has not read (readBy holds the ids of the users who read it), and the newest title.
+     * title}}: the user's unread messages of each kind (MineApi keeps the messages).
      */
     public static Answer unreadMessages(Request req) {
-        JsonObject user = req.requireUser();
-        String userId = Store.text(user, "id");
-        JsonObject content = new JsonObject();
-        for (String kind : new String[]{"system", "proposal", "feedback"}) {
-            int number = 0;
-            String title = "";
-            String newest = "";
-            for (JsonObject m : req.store().where("messages", "kind", kind)) {
-                String owner = Store.text(m, "userId");
-                if (owner != null && !owner.equals(userId)) {
-                    continue;
-                }
-                String time = Store.text(m, "time") == null ? "" : Store.text(m, "time");
-                if (time.compareTo(newest) >= 0) {
-                    newest = time;
-                    title = Store.text(m, "title");
-                }
-                if (!readBy(m, userId)) {
-                    number++;
-                }
-            }
-            JsonObject item = new JsonObject();
-            item.addProperty("number", number);
-            item.addProperty("title", title);
-            content.add(kind, item);
-        }
-        return Answer.ok(content);
-    }
-
-    private static boolean readBy(JsonObject message, String userId) {
-        JsonElement readers = message.get("readBy");
-        if (readers == null || !readers.isJsonArray()) {
-            return false;
-        }
-        for (JsonElement e : readers.getAsJsonArray()) {
-            if (e.isJsonPrimitive() && e.getAsString().equals(userId)) {
-                return true;
-            }
-        }
-        return false;
+        return Answer.ok(MineApi.unreadCounts(req.store(), req.requireUser()));
     }
 
     /**
      * GET user/info/myHomePage → AboutBean {personalBasicInfo, myAssets, customerService,
      * myLicence [{name, value}], processReceipt}, from the user row (type 1 pharmacy / 2 clinic /
-     * 3 chain / 4 business, vip, franchise, balance, credit, points), the user's coupons, the
-     * licences table and the customer service row.
+     * 3 chain / 4 business, vip, franchise, balance, credit, points), the user's account
+     * (balance, credit, points), coupons and licences (MineApi) and the customer service row.
      */
     public static Answer myHomePage(Request req) {
         JsonObject user = req.requireUser();
@@ -122,31 +80,22 @@ public final class HomeApi {
         JsonObject assets = new JsonObject();
         assets.add("id", user.get("id"));
         assets.addProperty("type", info.get("type").getAsInt());
-        assets.addProperty("balance", doubleOf(user, "balance", 0));
-        assets.addProperty("availableCredit", doubleOf(user, "availableCredit", 0));
-        assets.addProperty("memberPoints", intOf(user, "memberPoints", 0));
+        JsonObject account = store.first("accounts", "userId", userId);
+        account = account == null ? user : account;
+        assets.addProperty("balance", doubleOf(account, "balance", 0));
+        assets.addProperty("availableCredit", doubleOf(account, "credit", 0));
+        assets.addProperty("memberPoints", intOf(account, "points", 0));
         assets.addProperty("userCoupon", store.where("userCoupons", "userId", userId).size());
 
         JsonObject service = new JsonObject();
         List<JsonObject> services = store.rows("customerService");
         service.addProperty("mobile", services.isEmpty() ? "" : Store.text(services.get(0), "mobile"));
 
-        JsonArray licences = new JsonArray();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        for (JsonObject l : store.where("licences", "userId", userId)) {
-            String until = Store.text(l, "validUntil");
-            JsonObject nv = new JsonObject();
-            nv.addProperty("name", Store.text(l, "name"));
-            nv.addProperty("value", until != null && until.matches("\\d{4}-\\d{2}-\\d{2}") && until.compareTo(today) < 0
-                    ? "已过期" : until);
-            licences.add(nv);
-        }
-
         JsonObject content = new JsonObject();
         content.add("personalBasicInfo", info);
         content.add("myAssets", assets);
         content.add("customerService", service);
-        content.add("myLicence", licences);
+        content.add("myLicence", MineApi.myLicence(store, user));
         content.addProperty("processReceipt", "http://appweb.example/#/receipt");
         return Answer.ok(content);
     }
@@ -299,31 +248,6 @@ public final class HomeApi {
     /** GET goods/tab/li → List<TabMenuLiBean> {name, goods_ids (ids as text)}. */
     public static Answer goodsTabs(Request req) {
         return Answer.ok(goodsTabsJson(req.store()));
-    }
-
-    /**
-     * POST goods/goodsList {goodsIdList, inVogue | columnType + customizedLabel} → List<Goods>:
-     * the goods of the ids, in the order asked, that are on sale; a columnType or customizedLabel
-     * above 0 keeps only the goods that carry it.
-     */
-    public static Answer goodsList(Request req) {
-        int columnType = req.intParam("columnType", 0);
-        int customizedLabel = req.intParam("customizedLabel", 0);
-        JsonArray list = new JsonArray();
-        for (String id : req.list("goodsIdList")) {
-            JsonObject g = req.store().first("goods", "id", id.trim());
-            if (g == null || intOf(g, "goodsStatus", 1) != 1) {
-                continue;
-            }
-            if (columnType > 0 && intOf(g, "columnType", 0) != columnType) {
-                continue;
-            }
-            if (customizedLabel > 0 && intOf(g, "customizedLabel", 0) != customizedLabel) {
-                continue;
-            }
-            list.add(g.deepCopy());
-        }
-        return Answer.ok(list);
     }
 
     // ---- helpers ----

@@ -508,12 +508,7 @@ public final class OrderApi {
         return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    /**
-     * An answer whose body is a file, not the JSON envelope. Server writes answers as the UTF-8
-     * text of toJson() with a JSON content type, so the bytes come through unchanged only for
-     * ASCII / UTF-8 files (the invoices are ASCII); bytes() and contentType() are there for a
-     * Server that writes a FileAnswer as it is.
-     */
+    /** An answer whose body is a file, not the JSON envelope: Server writes its bytes as they are. */
     static final class FileAnswer extends Answer {
 
         private final String contentType;
@@ -531,11 +526,6 @@ public final class OrderApi {
 
         public byte[] bytes() {
             return data;
-        }
-
-        @Override
-        public String toJson() {
-            return new String(data, StandardCharsets.UTF_8);
         }
     }
 

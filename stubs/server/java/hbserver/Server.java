@@ -135,8 +135,10 @@ public class Server {
         System.out.println("[hbserver] " + (request != null ? request.toString()
                 : ex.getRequestMethod() + " " + ex.getRequestURI())
                 + " -> " + answer.getStatus() + " " + answer.getCode());
-        byte[] body = answer.toJson().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean file = answer instanceof OrderApi.FileAnswer;
+        byte[] body = file ? ((OrderApi.FileAnswer) answer).bytes() : answer.toJson().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type",
+                file ? ((OrderApi.FileAnswer) answer).contentType() : "application/json; charset=utf-8");
         ex.sendResponseHeaders(answer.getStatus(), body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

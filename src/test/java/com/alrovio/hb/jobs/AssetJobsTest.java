@@ -3,7 +3,6 @@ package com.alrovio.hb.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,8 +37,6 @@ import com.google.gson.JsonObject;
 import hbserver.Server;
 import hbserver.Store;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +87,7 @@ public class AssetJobsTest {
             assertEquals(e[0], tabs.getTabAt(i + 1).getText().toString());
         }
         tabs.getTabAt(4).select();
-        TestServer.await(() -> texts(means).contains("暂无相关优惠券~"));
+        TestServer.await(() -> texts(means).contains("新客专享券"));
         TabLayout couponTabs = means.findViewById(R.id.coupon_means_tab);
         couponTabs.getTabAt(1).select();
         TestServer.await(() -> texts(means).contains("满200.0元可用"));
@@ -140,8 +137,6 @@ public class AssetJobsTest {
         TestServer.await(() -> texts(centre).contains("全场通用券"));
         assertTrue(texts(centre).contains("满500元可用"));
         assertFalse(texts(centre).contains("礼包无门槛券"));
-        // claiming is coupon/getCoupon, the cart area's endpoint (issue 8)
-        assumeTrue("coupon/getCoupon not served on this branch", routed("coupon/getCoupon"));
         centre.findViewById(R.id.tv_btn_receive).performClick();
         TestServer.await(() -> "领取成功,请前往资产中心查看".equals(ShadowToast.getTextOfLatestToast()));
         Activity means = launch(() -> MeansActivity.start(host, 8));
@@ -290,15 +285,5 @@ public class AssetJobsTest {
                 answers.add(err);
             }
         };
-    }
-
-    /** Whether the stand-in server has a handler for the path (another area's may be absent here). */
-    private boolean routed(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try {
-            return c.getResponseCode() != 404;
-        } finally {
-            c.disconnect();
-        }
     }
 }

@@ -122,7 +122,7 @@ public class CartJobsTest {
         click(main.findViewById(R.id.tv_btn_dell));
         confirm();
         until(() -> cartLine(1) == null);
-        until(() -> text(main, "阿莫西林胶囊") == null);
+        until(() -> text(main.findViewById(R.id.elv_cart), "阿莫西林胶囊") == null);
         // Clear the invalid goods.
         click(main.findViewById(R.id.tv_btn_edit));
         click(main.findViewById(R.id.tv_btn_clear_invalid));
@@ -152,6 +152,7 @@ public class CartJobsTest {
     @Test
     public void j24_cartCouponClaim() {
         addLine(1, 2, 1);
+        int held = store.where("userCoupons", "userId", "1").size();
         Activity main = cartTab();
         until(() -> main.findViewById(R.id.ll_coupon_tip).getVisibility() == View.VISIBLE);
         assertEquals("您有2张优惠券待领取，共80.00元",
@@ -164,7 +165,7 @@ public class CartJobsTest {
         assertEquals("¥80.00", ((TextView) popup.getContentView().findViewById(R.id.tv_money)).getText().toString());
         click(popup.getContentView().findViewById(R.id.iv_btn_sure));
         until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, store.where("userCoupons", "userId", "1").size());
+        assertEquals(held + 2, store.where("userCoupons", "userId", "1").size());
     }
 
     // J25: settle → order confirmation (address, coupon, invoice, pay type) → the order is stored.

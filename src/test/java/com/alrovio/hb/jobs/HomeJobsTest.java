@@ -110,7 +110,7 @@ public class HomeJobsTest {
         }
         MainActivity main = launch();
         TextView badge = main.findViewById(R.id.bott_cart_num);
-        TestServer.await(() -> badge.getVisibility() == View.VISIBLE && MsgManger.getInstance().getMsgCount() == 3);
+        TestServer.await(() -> badge.getVisibility() == View.VISIBLE && MsgManger.getInstance().getMsgCount() == 4);
         assertEquals("2", badge.getText().toString());
         assertEquals("您的求购已有回复", MsgManger.getInstance().getNoticeMsg().getProposal().getTitle());
         assertEquals(1, MsgManger.getInstance().getUserData().getUserId());

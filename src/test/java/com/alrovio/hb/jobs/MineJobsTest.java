@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,8 +60,6 @@ import hbserver.Store;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,17 +202,6 @@ public class MineJobsTest {
         return bitmap;
     }
 
-    /** Whether the server answers the path (another area's endpoint may be missing in this branch). */
-    private boolean hasEndpoint(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        int status = c.getResponseCode();
-        c.disconnect();
-        return status != 404;
-    }
-
     /** Opens the activity last started through the application context (a static start(context)). */
     private <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -306,16 +292,11 @@ public class MineJobsTest {
 
     @Test
     public void j57_readANoticeMarksItRead() throws Exception {
-        boolean counts = hasEndpoint("user/message/getUnreadMessageNumber");
-        if (counts) {
-            com.alrovio.hb.manage.MsgManger.getInstance().updateMsgCount(true);
-            TestServer.await(() -> com.alrovio.hb.manage.MsgManger.getInstance().getNoticeMsg() != null);
-        }
+        com.alrovio.hb.manage.MsgManger.getInstance().updateMsgCount(true);
+        TestServer.await(() -> com.alrovio.hb.manage.MsgManger.getInstance().getNoticeMsg() != null);
         MsgActivity.start(app);
         MsgActivity msg = next(app, MsgActivity.class);
-        if (counts) {
-            assertEquals("2", text(msg, R.id.tv_msg_num_1));
-        }
+        assertEquals("2", text(msg, R.id.tv_msg_num_1));
         click(msg.findViewById(R.id.cl_msg_1));
         MsgItemActivity item = next(msg, MsgItemActivity.class);
         TestServer.await(() -> shows(item, "春季备货通知"));
@@ -326,9 +307,7 @@ public class MineJobsTest {
         TestServer.await(() -> "1".equals(Store.text(server.store().byId("systemMessages", 1), "read")));
         assertEquals("春季备货通知", text(detail, R.id.tv_title));
         assertEquals("0", Store.text(server.store().byId("systemMessages", 2), "read"));
-        if (counts) {
-            TestServer.await(() -> "1".equals(text(msg, R.id.tv_msg_num_1)));
-        }
+        TestServer.await(() -> "1".equals(text(msg, R.id.tv_msg_num_1)));
     }
 
     // ---- J58 feedback ----
@@ -362,7 +341,6 @@ public class MineJobsTest {
 
     @Test
     public void j58_aFeedbackPhotoIsUploadedFirst() throws Exception {
-        assumeTrue("common/uploadPicture is the order area's (issue 9)", hasEndpoint("common/uploadPicture"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         NewFeedbackActivity.start(app);
         NewFeedbackActivity feedback = next(app, NewFeedbackActivity.class);
@@ -406,7 +384,6 @@ public class MineJobsTest {
 
     @Test
     public void j59_submitLicencesWithTheirPictures() throws Exception {
-        assumeTrue("common/uploadPicture is the order area's (issue 9)", hasEndpoint("common/uploadPicture"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         QualificationActivity.start(app);
         QualificationActivity q = next(app, QualificationActivity.class);
@@ -445,7 +422,6 @@ public class MineJobsTest {
 
     @Test
     public void j61_mineShowsTheProfileAndDialsTheCustomerService() throws Exception {
-        assumeTrue("user/info/myHomePage is the home area's (issue 5)", hasEndpoint("user/info/myHomePage"));
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("current", 3));
         com.alrovio.hb.main.about.NewMyFragment mine = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -481,19 +457,9 @@ public class MineJobsTest {
         ClipboardManager clip = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("HB100001", clip.getPrimaryClip().getItemAt(0).getText().toString());
         // the delivery address (user/info/deliveryAddress is the cart area's, issue 8)
-        if (hasEndpointQuietly("user/info/deliveryAddress")) {
-            click(settings.findViewById(R.id.ll_address));
-            com.alrovio.hb.ui.activits.AddressActivity address = next(settings, com.alrovio.hb.ui.activits.AddressActivity.class);
-            TestServer.await(() -> !text(address, R.id.tv_name).isEmpty());
-        }
-    }
-
-    private boolean hasEndpointQuietly(String path) {
-        try {
-            return hasEndpoint(path);
-        } catch (Exception e) {
-            return false;
-        }
+        click(settings.findViewById(R.id.ll_address));
+        com.alrovio.hb.ui.activits.AddressActivity address = next(settings, com.alrovio.hb.ui.activits.AddressActivity.class);
+        TestServer.await(() -> !text(address, R.id.tv_name).isEmpty());
     }
 
     @Test
