@@ -393,7 +393,7 @@ public final class CatalogueApi {
         JsonArray out = new JsonArray();
         for (String id : req.list("goodsIdList")) {
             JsonObject g = goodsById(req.store(), id.trim());
-            if (g != null && (str(g, "goodsStatus") == null || number(str(g, "goodsStatus")) == 1)
+            if (g != null && onSale(g)
                     && (columnType <= 0 || number(str(g, "columnType")) == columnType)
                     && (customizedLabel <= 0 || number(str(g, "customizedLabel")) == customizedLabel)) {
                 out.add(withUser(req.store(), g, user));

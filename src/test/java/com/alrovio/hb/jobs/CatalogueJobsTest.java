@@ -115,7 +115,8 @@ public class CatalogueJobsTest {
 
         // 40 a page: the rest of the catalogue comes with load-more
         RecyclerView rows = find(results.findViewById(R.id.fragment_goods), RecyclerView.class);
-        int all = server.store().rows("goods").size();
+        int all = onSale().size();
+        assertTrue(all > 40);
         assertEquals(40, rows.getAdapter().getItemCount());
         find(results.findViewById(R.id.fragment_goods), SmartRefreshLayout.class).autoLoadMore();
         settle(results);
@@ -214,8 +215,21 @@ public class CatalogueJobsTest {
         return null;
     }
 
+    /** The goods the search lists: those without a goodsStatus or with status 1. */
+    private List<JsonObject> onSale() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : server.store().rows("goods")) {
+            if (!g.has("goodsStatus") || g.get("goodsStatus").getAsInt() == 1) out.add(g);
+        }
+        return out;
+    }
+
     private int tongren() {
-        return server.store().where("goods", "manufacturerName", "同仁堂制药厂").size();
+        int n = 0;
+        for (JsonObject g : onSale()) {
+            if ("同仁堂制药厂".equals(g.get("manufacturerName").getAsString())) n++;
+        }
+        return n;
     }
 
     private static <T> T find(View view, Class<T> type) {
@@ -230,13 +244,18 @@ public class CatalogueJobsTest {
         return null;
     }
 
-    /** The best-selling goods, by the server's goodsStats. */
+    /**
+     * The best-selling goods on sale, by the sales of the goods row or else of its goodsStats row
+     * (0 for goods of other areas that have neither).
+     */
     private String topSeller() {
         Store store = server.store();
         String best = null;
         double most = -1;
-        for (JsonObject g : store.rows("goods")) {
-            double sales = store.first("goodsStats", "goodsId", g.get("id").getAsString()).get("sales").getAsDouble();
+        for (JsonObject g : onSale()) {
+            JsonObject stats = store.first("goodsStats", "goodsId", g.get("id").getAsString());
+            JsonObject from = g.has("sales") ? g : stats;
+            double sales = from == null ? 0 : from.get("sales").getAsDouble();
             if (sales > most) {
                 most = sales;
                 best = g.get("name").getAsString();
