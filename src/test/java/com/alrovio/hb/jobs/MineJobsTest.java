@@ -1,5 +1,6 @@
 package com.alrovio.hb.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +60,10 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import hbserver.Server;
@@ -60,10 +71,13 @@ import hbserver.Store;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,6 +216,98 @@ public class MineJobsTest {
         return bitmap;
     }
 
+    /**
+     * The device's gallery, before a screen opens it: reading the pictures allowed, the media
+     * store there, and PictureSelector's double-tap guard (static, its clock kept from an earlier
+     * test that started at the same time) cleared.
+     */
+    private static void galleryReady() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Gallery.files.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The gallery the screen opened hands a picture in, as PictureSelector delivers it on this API
+     * level (a MediaStore content URI as the path, the file as the real path), the way the screen
+     * asked for it: to its result listener, or as the activity result.
+     */
+    private static void pick(Activity screen, File file) {
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the gallery did not open", gallery);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
+        Uri uri = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() + 1));
+        Gallery.files.put(uri.toString(), file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(uri.toString());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        if (config.isActivityResultBack) {
+            shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+        } else {
+            config.onResultCallListener.onResult(result);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The device's media store, for the picked pictures: their file path and their bytes. */
+    public static class Gallery extends ContentProvider {
+        static final Map<String, File> files = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            if (files.containsKey(uri.toString())) {
+                cursor.addRow(new Object[] {files.get(uri.toString()).getAbsolutePath()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = files.get(uri.toString());
+            if (file == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Opens the activity last started through the application context (a static start(context)). */
     private <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -331,21 +437,28 @@ public class MineJobsTest {
         JsonObject row = server.store().rows("feedbacks").get(0);
         assertEquals("4", Store.text(row, "type"));
         assertEquals("搜索结果翻页后闪退", Store.text(row, "content"));
-        // the reply shows among the feedback messages and is marked read when tapped
+        // the reply shows among the feedback messages, newest first, and is marked read when tapped
+        // (the earlier reply of the seed stays unread)
+        JsonObject reply = server.store().first("feedbackMessages", "title", "反馈已收到");
+        JsonObject earlier = server.store().first("feedbackMessages", "title", "感谢您的反馈");
         MsgItemActivity.start(app, 2);
         MsgItemActivity replies = next(app, MsgItemActivity.class);
         TestServer.await(() -> shows(replies, "反馈已收到"));
+        assertTrue(shows(replies, "感谢您的反馈"));
         click(replies.findViewById(R.id.tv_btn_scan));
-        TestServer.await(() -> "1".equals(Store.text(server.store().rows("feedbackMessages").get(0), "read")));
+        TestServer.await(() -> "1".equals(Store.text(reply, "read")));
+        assertEquals("0", Store.text(earlier, "read"));
     }
 
     @Test
     public void j58_aFeedbackPhotoIsUploadedFirst() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        galleryReady();
         NewFeedbackActivity.start(app);
         NewFeedbackActivity feedback = next(app, NewFeedbackActivity.class);
         click(feedback.findViewById(R.id.grid_image_adapter_img));
-        feedback.setSelectLocalMedia(Collections.singletonList(media(picture(plain()))));
+        File photo = picture(plain());
+        pick(feedback, photo);
+        assertEquals(1, feedback.selectList.size());
         click(feedback.findViewById(R.id.ll_btn_type));
         click(popupRow("物流状况"));
         type(feedback, R.id.et_phone, "13800000001");
@@ -354,7 +467,11 @@ public class MineJobsTest {
         TestServer.await(feedback::isFinishing);
         JsonObject row = server.store().rows("feedbacks").get(0);
         assertEquals(1, row.getAsJsonArray("picture").size());
-        assertTrue(row.getAsJsonArray("picture").get(0).getAsString().startsWith("http"));
+        // the photo went up first (as a feedback picture, type 2) and the feedback carries its address
+        JsonObject upload = server.store().rows("uploads").get(0);
+        assertEquals("2", Store.text(upload, "type"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), java.util.Base64.getDecoder().decode(Store.text(upload, "data")));
+        assertEquals(Store.text(upload, "url"), row.getAsJsonArray("picture").get(0).getAsString());
     }
 
     // ---- J59 / J60 qualifications ----
@@ -384,23 +501,36 @@ public class MineJobsTest {
 
     @Test
     public void j59_submitLicencesWithTheirPictures() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        galleryReady();
         QualificationActivity.start(app);
         QualificationActivity q = next(app, QualificationActivity.class);
         TestServer.await(() -> q.findViewById(R.id.tv_btn_submit).getVisibility() == View.VISIBLE);
         click(q.findViewById(R.id.rb_type_1));
         for (int typeId : new int[]{1, 2}) {
+            // the licence's add tile, a little after the last tap (the gallery drops double taps)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
             q.addImg(typeId);
-            q.setSelectLocalMedia(Collections.singletonList(media(picture(plain()))));
+            pick(q, picture(plain()));
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        // submitting waits until both pictures are up (the screen says so; tapped again then)
         TestServer.await(() -> {
             click(q.findViewById(R.id.tv_btn_submit));
-            return "4".equals(Store.text(server.store().first("qualifications", "userId", "1"), "authState"));
+            return !"请待图片上传完成后再提交".equals(ShadowToast.getTextOfLatestToast());
         });
+        awaitToast("提交成功");
+        assertEquals("4", Store.text(server.store().first("qualifications", "userId", "1"), "authState"));
         JsonObject row = server.store().first("qualifications", "userId", "1");
         assertEquals("2", Store.text(row, "userType"));
         assertEquals(2, row.getAsJsonArray("certificates").size());
+        // each licence carries its picture as uploaded (type 4, qualifications)
+        List<JsonObject> uploads = server.store().rows("uploads");
+        assertEquals(2, uploads.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("4", Store.text(uploads.get(i), "type"));
+            JsonObject cert = row.getAsJsonArray("certificates").get(i).getAsJsonObject();
+            assertEquals(Store.text(uploads.get(i), "url"), Store.text(cert, "picture"));
+        }
     }
 
     @Test
@@ -431,10 +561,16 @@ public class MineJobsTest {
         View root = mine.getView();
         TestServer.await(() -> !"".equals(((TextView) root.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("test", ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
-        click(findText(root, "专属客服"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cs_dialog_call));
+        // a tap on the entry's label lands on its row (the label itself takes no clicks)
+        click((View) findText(root, "专属客服").getParent());
+        Dialog cs = ShadowDialog.getLatestDialog();
+        assertNotNull("the customer-service dialog did not open", cs);
+        String mobile = Store.text(server.store().rows("customerService").get(0), "mobile");
+        assertEquals(mobile, ((TextView) cs.findViewById(R.id.cs_dialog_phone)).getText().toString());
+        click(cs.findViewById(R.id.cs_dialog_call));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + mobile, dial.getData().toString());
     }
 
     // ---- J62 / J63 settings ----
