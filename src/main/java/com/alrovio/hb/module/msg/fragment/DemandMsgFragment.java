@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.enjoy.xbase.qk.bean.ERR;
+import com.enjoy.xbase.qk.impi.NetApi;
 import com.enjoy.xbase.qk.impi.RequestBack;
 import com.enjoy.xbase.ui.old.BaseListFragment;
 import com.enjoy.xbase.ui.other.CmToast;
@@ -38,7 +39,14 @@ public class DemandMsgFragment extends BaseListFragment {
     /**
      * Message kind for buildMsgReadApi and MsgManger.readMsg: 1 purchase-request replies.
      */
-    private static final int MSG_TYPE = 1;
+    protected int msgType() {
+        return 1;
+    }
+
+    /** The page of replies this list shows. */
+    protected NetApi pageApi(int page) {
+        return CommonApi.buildMsgDemandApi(page);
+    }
 
     public static DemandMsgFragment newInstance() {
         Bundle args = new Bundle();
@@ -67,7 +75,7 @@ public class DemandMsgFragment extends BaseListFragment {
 
     @Override
     protected void requestData(final int page) {
-        CommonApi.buildMsgDemandApi(page).submit(new RequestBack<ResponseData<PageResult<MsgItem>>>() {
+        pageApi(page).submit(new RequestBack<ResponseData<PageResult<MsgItem>>>() {
             @Override
             public void onStart() {
 
@@ -109,7 +117,7 @@ public class DemandMsgFragment extends BaseListFragment {
      * failed call leaves the dot for another try.
      */
     private void readMsg(final MsgItem item) {
-        CommonApi.buildMsgReadApi(MSG_TYPE, item.getId()).submit(new RequestBack<ResponseData<Object>>() {
+        CommonApi.buildMsgReadApi(msgType(), item.getId()).submit(new RequestBack<ResponseData<Object>>() {
             @Override
             public void onStart() {
 
@@ -120,7 +128,7 @@ public class DemandMsgFragment extends BaseListFragment {
                 if (data.getCode().equals("000000")) {
                     item.setRead(1);
                     notifyDataSetChanged();
-                    MsgManger.getInstance().readMsg(MSG_TYPE);
+                    MsgManger.getInstance().readMsg(msgType());
                     EventBus.getDefault().post(new MessageEvent(2));
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
