@@ -48,6 +48,7 @@ public final class CartApi {
 
     static void register(Server s) {
         s.register("cart/addCart", CartApi::addCart);
+        s.register("cart/addGoodsCart", CartApi::addGoodsCart);
         s.register("cart/getAllBasketApp", CartApi::cartList);
         s.register("cart/updateSelect", CartApi::updateSelect);
         s.register("cart/updateGoodsCart", CartApi::updateNumber);
@@ -94,6 +95,48 @@ public final class CartApi {
             store.insert("cart", line);
         } else {
             line.addProperty("number", total);
+        }
+        return Answer.ok("加入购物车成功");
+    }
+
+    /**
+     * POST cart/addGoodsCart {goodsId: [ids]} (a list under the singular key): adds each goods
+     * with its minimum purchase (at least 1) to the user's line of its basket type; nothing is
+     * added when one of them is refused.
+     */
+    static Answer addGoodsCart(Request req) {
+        JsonObject user = req.requireUser();
+        Store store = req.store();
+        List<String> ids = req.list("goodsId");
+        if (ids.isEmpty()) {
+            return Answer.fail(REFUSED, "请选择商品");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject goods = goods(store, id.trim().matches("\\d+") ? Long.parseLong(id.trim()) : -1);
+            if (num(goods, "goodsStatus", 1) != 1) {
+                return Answer.fail(REFUSED, Store.text(goods, "name") + "已下架");
+            }
+            int type = (int) num(goods, "cartBasketType", 1);
+            JsonObject line = cartLine(store, user, num(goods, "id", 0), type);
+            checkNumber(goods, Math.max(1, num(goods, "minimum", 1)) + (line == null ? 0 : num(line, "number", 0)));
+            all.add(goods);
+        }
+        for (JsonObject goods : all) {
+            int type = (int) num(goods, "cartBasketType", 1);
+            double number = Math.max(1, num(goods, "minimum", 1));
+            JsonObject line = cartLine(store, user, num(goods, "id", 0), type);
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("userId", id(user, "id"));
+                line.addProperty("goodsId", id(goods, "id"));
+                line.addProperty("number", number);
+                line.addProperty("selection", 1);
+                line.addProperty("basketType", type);
+                store.insert("cart", line);
+            } else {
+                line.addProperty("number", number + num(line, "number", 0));
+            }
         }
         return Answer.ok("加入购物车成功");
     }

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
-import com.alrovio.hb.bean.base.UserData;
 import com.alrovio.hb.bean.common.GoodsWords;
 import com.alrovio.hb.main.new_home.brand.NewBrandActivity;
 import com.alrovio.hb.main.new_home.prom.NewPromActivity;
@@ -37,7 +36,6 @@ import com.alrovio.hb.tools.SkipTools;
 import com.google.gson.JsonObject;
 import hbserver.Server;
 import hbserver.Store;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Promotion and area jobs (J42, J47-J55), each started by the link the home data carries
  * (SkipTools.skipNative), against the stand-in server's PromotionApi.
- * Adding to the cart goes to cart/addCart / cart/addGoodsCart of hbserver.CartApi (issue 8): where
- * that class is not on the class path the tests stop at the buy dialog the area opens.
+ * Adding to the cart goes to cart/addCart / cart/addGoodsCart of hbserver.CartApi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobsTest {
@@ -85,11 +82,9 @@ public class PromotionJobsTest {
         RecyclerView coupons2 = again.findViewById(R.id.coup_re);
         TestServer.await(() -> coupons2.getAdapter().getItemCount() == 3);
         assertEquals("已领取", ((TextView) row(again, "满99减5").findViewById(R.id.tv_commit)).getText().toString());
-        if (cartApiPresent()) { // "一键领取" is coupon/getCoupon of CartApi
-            again.findViewById(R.id.tv_btn_receive).performClick();
-            TestServer.await(() -> userHasCoupon(1, 1103));
-            assertTrue(userHasCoupon(1, 1102));
-        }
+        again.findViewById(R.id.tv_btn_receive).performClick(); // "一键领取": coupon/getCoupon
+        TestServer.await(() -> userHasCoupon(1, 1103));
+        assertTrue(userHasCoupon(1, 1102));
     }
 
     // ---- J47 ----
@@ -216,7 +211,7 @@ public class PromotionJobsTest {
         Activity zone = open("/brandArea");
         assertTrue(zone instanceof NewBrandActivity);
         awaitRow(zone, "同仁");
-        assertNotNull(text(row(zone, "华康"), "7种商品"));
+        assertNotNull(text(row(zone, "华康"), "18种商品")); // the brand's goods of all areas' seeds
         row(zone, "同仁").performClick();
         Intent next = shadowOf(zone).getNextStartedActivity();
         assertEquals(GoodListActivity.class.getName(), next.getComponent().getClassName());
@@ -260,37 +255,42 @@ public class PromotionJobsTest {
         awaitRow(detail, "复方丹参滴丸");
         assertNotNull(text(detail.getWindow().getDecorView(), "组合商品（3）"));
         assertNotNull(text(detail.getWindow().getDecorView(), "复方丹参滴丸与布洛芬缓释胶囊一起购买"));
-        if (cartApiPresent()) {
-            detail.findViewById(R.id.tv_btn_add_all).performClick();
-            TestServer.await(() -> server.store().where("cart", "userId", "1").size() >= 3);
+        detail.findViewById(R.id.tv_btn_add_all).performClick(); // cart/addGoodsCart, each goods once
+        TestServer.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        for (String id : new String[] {"1102", "1105", "1"}) {
+            assertTrue(id, server.store().where("cart", "userId", "1").stream()
+                    .anyMatch(l -> id.equals(Store.text(l, "goodsId")) && l.get("number").getAsDouble() == 1));
         }
     }
 
     // ---- J55 ----
 
     @Test
-    public void franchiseZoneListsGoodsForMembersOnly() throws Exception {
-        // not a franchise member: the pop tells so and closes the zone
+    public void franchiseZoneListsGoodsForMembersOnly() {
+        // not a franchise member (user/info/myHomePage says franchise 0): the pop tells so and
+        // closes the zone
+        MsgManger.getInstance().updateUserData(true);
+        TestServer.await(() -> MsgManger.getInstance().getUserData().getUserId() == 1);
         JoinActivity closed = Robolectric.buildActivity(JoinActivity.class).setup().get();
         TestServer.await(() -> popupText("加盟专区仅对加盟会员开放，加盟后即可进入选购") != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.goods_join_pop_ok).performClick();
         assertTrue(closed.isFinishing());
 
-        // a member (user data as user/info/myHomePage gives it, franchise 1)
-        UserData member = new UserData();
-        member.setJoin(true);
-        Field f = MsgManger.class.getDeclaredField("userData");
-        f.setAccessible(true);
-        f.set(MsgManger.getInstance(), member);
-        try {
-            JoinActivity zone = Robolectric.buildActivity(JoinActivity.class).setup().get();
-            awaitRow(zone, "蛋白质粉");
-            assertNotNull(rowOrNull(zone, "一次性使用无菌注射器"));
-            addFromRow(zone, row(zone, "蛋白质粉"), R.id.iv_btn_buy, 1103);
-        } finally {
-            f.set(MsgManger.getInstance(), null);
-        }
+        // the shop joins the franchise: the app reads it from user/info/myHomePage
+        server.store().byId("users", 1).addProperty("franchise", 1);
+        MsgManger.getInstance().updateUserData(true);
+        TestServer.await(() -> MsgManger.getInstance().getUserData().join);
+        JoinActivity zone = Robolectric.buildActivity(JoinActivity.class).setup().get();
+        View top = zone.findViewById(R.id.join_top_re);
+        View goods = zone.findViewById(R.id.join_but_re);
+        TestServer.await(() -> {
+            layout(zone);
+            return rowIn(goods, "蛋白质粉") != null && rowIn(top, "蛋白质粉") != null;
+        });
+        assertNotNull(text(top, "店铺热销")); // the franchiseRecommend ads of goods/ad/byPage
+        assertNotNull(rowIn(goods, "一次性使用无菌注射器"));
+        addFromRow(zone, rowIn(goods, "蛋白质粉"), R.id.iv_btn_buy, 1103);
     }
 
     // ---- helpers ----
@@ -373,7 +373,12 @@ public class PromotionJobsTest {
     /** The list row (direct child of a RecyclerView) showing the text, or null. */
     private static View rowOrNull(Activity activity, String what) {
         layout(activity);
-        TextView t = text(activity.getWindow().getDecorView(), what);
+        return rowIn(activity.getWindow().getDecorView(), what);
+    }
+
+    /** The list row under root showing the text, or null. */
+    private static View rowIn(View root, String what) {
+        TextView t = text(root, what);
         View v = t;
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -419,8 +424,8 @@ public class PromotionJobsTest {
     }
 
     /**
-     * Taps the row's add button: the buy dialog opens for that goods; with the cart endpoints
-     * present its confirm puts the goods into the user's cart.
+     * Taps the row's add button: the buy dialog opens for that goods; its confirm puts the goods
+     * into the user's cart.
      */
     private void addFromRow(Activity activity, View row, int addId, int goodsId) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -433,11 +438,9 @@ public class PromotionJobsTest {
                     && text(p.getContentView(), name) != null;
         });
         View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        if (cartApiPresent()) {
-            dialog.findViewById(R.id.tv_btn).performClick();
-            TestServer.await(() -> server.store().where("cart", "userId", "1").stream()
-                    .anyMatch(l -> String.valueOf(goodsId).equals(Store.text(l, "goodsId"))));
-        }
+        dialog.findViewById(R.id.tv_btn).performClick();
+        TestServer.await(() -> server.store().where("cart", "userId", "1").stream()
+                .anyMatch(l -> String.valueOf(goodsId).equals(Store.text(l, "goodsId"))));
     }
 
     private boolean userHasCoupon(int userId, int couponId) {
@@ -447,16 +450,6 @@ public class PromotionJobsTest {
 
     private int flashStock(int flashGoodsId) {
         return server.store().first("flashSaleGoods", "id", String.valueOf(flashGoodsId)).get("stock").getAsInt();
-    }
-
-    /** The cart endpoints come with hbserver.CartApi (issue 8). */
-    private static boolean cartApiPresent() {
-        try {
-            Class.forName("hbserver.CartApi");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /** The search conditions GoodListActivity.start hands on (JSON text under "words"). */
