@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import hbserver.Server;
 import hbserver.Store;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public class CartJobsTest {
         store = server.store();
         user = store.first("users", "username", "test");
         MyApp.getInstance().setToken(store.createToken(user, 3600));
+    }
+
+    /** Runs the frames the test left queued (pop-ups' layout listeners) while its application is there. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     // J22: the quantity popup of the home and category lists adds to the cart as NumTools rounds.
@@ -252,6 +259,9 @@ public class CartJobsTest {
         Activity ali = Robolectric.buildActivity(PayActivity.class, intent.putExtra("type", 2)).setup().get();
         until(() -> store.where("payments", "orderNumber", order.getOrderNumber()).size() == 2);
         assertEquals(2, store.where("payments", "orderNumber", order.getOrderNumber()).get(1).get("payType").getAsInt());
+        // PayTask answers on its own thread: without the Alipay app the payment fails and the screen closes
+        TestServer.await(ali::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store.first("orders", "orderNumber", order.getOrderNumber()).get("payment").getAsInt());
         assertNull(shadowOf(ali).getNextStartedActivity());
     }
