@@ -6,11 +6,11 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultCallback;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * missing ones are asked for with the system dialog (through the activity's
  * ActivityResultRegistry, which calls ActivityCompat.requestPermissions and receives
  * onRequestPermissionsResult), and the answer is reported.
- * MANAGE_EXTERNAL_STORAGE counts as granted when the app manages external storage (API 30+) or,
+ * MANAGE_EXTERNAL_STORAGE counts as granted when its app-op is allowed (API 30+) or,
  * below API 30, when read and write external storage are granted.
  */
 public final class XXPermissions {
@@ -136,7 +136,10 @@ public final class XXPermissions {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            return Environment.isExternalStorageManager();
+            // the app-op Environment.isExternalStorageManager() reads, asked without throwing
+            AppOpsManager ops = mContext.getSystemService(AppOpsManager.class);
+            return ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    mContext.getApplicationInfo().uid, mContext.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         }
         for (String name : systemNames(permission)) {
             if (ContextCompat.checkSelfPermission(mContext, name) != PackageManager.PERMISSION_GRANTED) {

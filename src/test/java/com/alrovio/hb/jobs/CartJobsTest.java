@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -304,6 +308,17 @@ public class CartJobsTest {
         assertEquals("对公转账", textOf(transfer, R.id.tv_title_center));
         assertEquals("保存相册", textOf(transfer, R.id.tv_title_right));
         assertEquals(View.VISIBLE, transfer.findViewById(R.id.dgzz_img).getVisibility());
+        // Save without all-files access (its app-op as on a new install): Android answers the request
+        // denied and the screen shows its hint.
+        AppOpsManager ops = transfer.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, transfer.getApplicationInfo().uid,
+                transfer.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        click(transfer.findViewById(R.id.tv_title_right));
+        ShadowActivity.PermissionsRequest asked = shadowOf(transfer).getLastRequestedPermission();
+        transfer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("缺少手机存储权限，不能正常保存相册，请前往开启存储权限",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // Save: with the storage permission the image is fetched again; its host does not answer here.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         click(transfer.findViewById(R.id.tv_title_right));
