@@ -33,6 +33,7 @@ import com.alrovio.hb.main.MainActivity;
 import com.alrovio.hb.main.new_home.currency.GoodsAddPop;
 import com.alrovio.hb.module.pay.NewPayActivity;
 import com.alrovio.hb.module.pay.PayActivity;
+import com.alrovio.hb.module.goods.GoodsDetailActivity;
 import com.alrovio.hb.module.place.OrderPlaceActivity;
 import com.alrovio.hb.module.place.OrderSureActivity;
 import com.alrovio.hb.ui.activits.PayFinishActivity;
@@ -108,6 +109,21 @@ public class CartJobsTest {
         until(() -> "连花清瘟胶囊库存不足,库存60".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(60.0, cartLine(6).get("number").getAsDouble(), 0);
         assertEquals(2, store.where("cart", "userId", "1").size());
+    }
+
+    // J22 on the goods detail: the typed quantity is rounded as shown, and the shown one is sent.
+    @Test
+    public void j22_addFromGoodsDetail() {
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsId", 5)).setup().get();
+        EditText num = detail.findViewById(R.id.et_num_in);
+        until(() -> "5".equals(num.getText().toString()));
+        // Goods 5: minimum 5, step 5. Typed 7 becomes 10.
+        num.setText("7");
+        click(detail.findViewById(R.id.tv_btn_addcart));
+        until(() -> cartLine(5) != null);
+        assertEquals("10", num.getText().toString());
+        assertEquals(10.0, cartLine(5).get("number").getAsDouble(), 0);
     }
 
     // J23: the cart tab lists the lines, changes a quantity, unticks a line, deletes one.

@@ -798,6 +798,7 @@ public class GoodFragment extends Fragment {
             etNumIn.setText(com.num + "");
             etNumIn.setSelection(etNumIn.getText().toString().length());
         }
+        num = (int) Double.parseDouble(com.num);
 
 
         // Zero or a negative quantity stops here, before any progress dialog or request.
