@@ -74,7 +74,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,14 +199,6 @@ public class MineJobsTest {
         File file = File.createTempFile("pick", ".png");
         Files.write(file.toPath(), png.toByteArray());
         return file;
-    }
-
-    private static LocalMedia media(File file) {
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setMimeType("image/png");
-        return media;
     }
 
     private static Bitmap plain() {
@@ -654,10 +645,9 @@ public class MineJobsTest {
         assertEquals("请上传合同附件(担保人身份证)", ShadowToast.getTextOfLatestToast());
         click(contract.findViewById(R.id.ll_btn_additional));
         AdditionalActivity additional = next(contract, AdditionalActivity.class);
-        // the user has allowed the app to read the pictures (all-files access)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        galleryReady();
         click(additional.findViewById(R.id.tv_img));
-        additional.setSelectLocalMedia(Collections.singletonList(media(picture(plain()))));
+        pick(additional, picture(plain()));
         TestServer.await(() -> server.store().rows("contractFiles").size() == 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(additional.findViewById(R.id.tv_btn_submit));

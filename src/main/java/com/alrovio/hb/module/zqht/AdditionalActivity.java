@@ -2,6 +2,8 @@ package com.alrovio.hb.module.zqht;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.alrovio.hb.R;
 import com.alrovio.hb.base.ChoiceImgActivity;
 import com.alrovio.hb.bean.base.ResponseData;
@@ -268,7 +272,7 @@ public class AdditionalActivity extends ChoiceImgActivity implements ItemAdapter
         // it.
         finalUpdate.status = 2;
         itemAdapter.notifyDataSetChanged();
-        CommonApi.buildUpSignImgApi(new File(path)).submit(new RequestBack<ResponseData<HashMap<String, String>>>() {
+        CommonApi.buildUpSignImgApi(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path)).submit(new RequestBack<ResponseData<HashMap<String, String>>>() {
             @Override
             public void onStart() {
 
