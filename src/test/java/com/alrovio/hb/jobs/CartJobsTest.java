@@ -210,6 +210,9 @@ public class CartJobsTest {
         assertEquals("顺丰快递", textOf(order, R.id.tv_post));
         // 336.60 - the 10 yuan coupon (picked by the server), freight free above 300.
         assertEquals("¥326.60", textOf(order, R.id.tv_pay_sum));
+        // The order's goods open on the first tap.
+        click(order.findViewById(R.id.tv_btn_open));
+        assertEquals("收起", textOf(order, R.id.tv_btn_open));
         // Submitting before an invoice type is picked is refused as the code checks.
         click(order.findViewById(R.id.tv_sure_submit));
         assertEquals("请选择发票类型", ShadowToast.getTextOfLatestToast());

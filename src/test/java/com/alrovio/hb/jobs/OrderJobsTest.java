@@ -310,6 +310,7 @@ public class OrderJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertNotNull(type.getName() + " is not in the manifest", app.getPackageManager().resolveActivity(intent, 0));
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
