@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * finger's would), printing the screen after each tap. "id/name=text" types the text into that
  * field instead.
  *
- *   mvn test -Dtest=AppStart [-Dtaps="Category,Cart"]
+ *   mvn test -Dtest=AppStart [-Dtaps="分类,购物车"]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

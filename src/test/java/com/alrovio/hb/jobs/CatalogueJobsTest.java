@@ -58,7 +58,7 @@ public class CatalogueJobsTest {
     @Test
     public void browseCategories() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, "Category");
+        click(main, "分类");
         TestServer.await(() -> texts(main).contains("中成药"));
         assertTrue(texts(main).containsAll(List.of("西药", "医疗器械", "抗感染", "心脑血管")));
         click(main, "中成药");
