@@ -230,6 +230,11 @@ public class CartJobsTest {
                 .setup().get();
         assertEquals(order.getOrderNumber(), textOf(done, R.id.tv_order_code_1));
         assertEquals("¥109.00", textOf(done, R.id.tv_price_1)); // 99.00 + 10.00 freight below 300
+        // pay, view order, Mine and Home read as buttons; "paid" waits for the payment
+        for (int id : new int[]{R.id.tv_pay_1, R.id.tv_scan_1, R.id.tv_btn_1, R.id.tv_btn_2}) {
+            assertTrue(done.findViewById(id).isShown() && !textOf(done, id).isEmpty());
+        }
+        assertFalse(done.findViewById(R.id.tv_payf_1).isShown());
         click(done.findViewById(R.id.tv_pay_1));
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.isShowing());
