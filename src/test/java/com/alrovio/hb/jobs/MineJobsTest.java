@@ -497,6 +497,10 @@ public class MineJobsTest {
         click(popupRow("确认无误"));
         awaitToast("确定成功");
         assertEquals("1", Store.text(server.store().first("qualifications", "userId", "2"), "authState"));
+        // reopened awaiting review: nothing to edit
+        QualificationActivity again = next(q, QualificationActivity.class);
+        TestServer.await(() -> "待审核".equals(text(again, R.id.tv_status)));
+        assertFalse(again.findViewById(R.id.tv_btn_edit).isShown());
     }
 
     @Test
