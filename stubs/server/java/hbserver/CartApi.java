@@ -503,15 +503,18 @@ public final class CartApi {
         return Answer.ok(num(order, "payment", 0) == 1);
     }
 
+    /** The user's order or value-added order (incrementOrders: coupon packs, prepaid packages) asked for, or null. */
     private static JsonObject findOrder(Request req, JsonObject user) {
         for (String key : new String[]{"orderNumber", "orderId"}) {
             String v = req.param(key);
             if (v == null) {
                 continue;
             }
-            for (JsonObject o : req.store().where("orders", "userId", Store.text(user, "id"))) {
-                if (v.equals(Store.text(o, "orderNumber")) || v.equals(Store.text(o, "id"))) {
-                    return o;
+            for (String table : new String[]{"orders", "incrementOrders"}) {
+                for (JsonObject o : req.store().where(table, "userId", Store.text(user, "id"))) {
+                    if (v.equals(Store.text(o, "orderNumber")) || v.equals(Store.text(o, "id"))) {
+                        return o;
+                    }
                 }
             }
         }

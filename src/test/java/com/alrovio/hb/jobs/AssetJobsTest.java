@@ -143,7 +143,7 @@ public class AssetJobsTest {
         TestServer.await(() -> texts(means).contains("全场通用券") && texts(means).contains("无门槛"));
     }
 
-    // J44: buying the coupon pack places an unpaid order and opens the payment choice
+    // J44: buying the coupon pack places an unpaid order; paying it by WeChat asks for its prepay
     @Test
     public void j44_couponPackOrderReachesPayment() {
         Activity shop = launch(() -> CouponReceiveActivity.start(host));
@@ -158,9 +158,14 @@ public class AssetJobsTest {
         assertEquals("0", Store.text(order, "status"));
         assertEquals("10.0", Store.text(order, "payableAmount"));
         assertEquals(1, store.rows("incrementOrders").size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_btn_pay_1).performClick();
+        Activity pay = next(shop);
+        TestServer.await(pay::isFinishing); // WeChat is absent: the order stays unpaid
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", Store.text(store.first("payments", "orderNumber", Store.text(order, "orderNumber")), "payType"));
     }
 
-    // J45: buying a prepaid package places an unpaid order and opens the payment choice
+    // J45: buying a prepaid package places an unpaid order; paying it by Alipay asks for its order string
     @Test
     public void j45_prepaidPackageOrderReachesPayment() {
         Activity deposit = launch(() -> DepositActivity.start(host));
@@ -171,6 +176,11 @@ public class AssetJobsTest {
         JsonObject order = store.first("incrementOrders", "type", "1000");
         assertEquals("预付款1000元套餐", Store.text(order, "name"));
         assertEquals("0", Store.text(order, "status"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_btn_pay_2).performClick();
+        Activity pay = next(deposit);
+        TestServer.await(pay::isFinishing); // the Alipay app is absent: the order stays unpaid
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("1000.0", Store.text(store.first("payments", "orderNumber", Store.text(order, "orderNumber")), "amount"));
     }
 
     // J46: the value-added order history lists the coupon-pack and the prepaid order
