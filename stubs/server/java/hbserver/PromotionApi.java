@@ -376,6 +376,11 @@ public final class PromotionApi {
         return p == null ? 0 : Double.parseDouble(p);
     }
 
+    /** The discount the goods card shows (price / original, to two places); 1 without an original price. */
+    private static double discount(double price, double original) {
+        return original > 0 ? Math.round(price * 100 / original) / 100.0 : 1;
+    }
+
     /** A goods row as the app's ActivitGoods, sold at the given price. */
     private static JsonObject activitGoods(Store store, JsonObject user, JsonObject goods, double price) {
         JsonObject a = new JsonObject();
@@ -388,7 +393,7 @@ public final class PromotionApi {
         a.addProperty("sellingPrice", String.format(Locale.ROOT, "%.2f", price));
         a.addProperty("retailPrice", Store.text(goods, "sellingPrice"));
         double original = price(goods);
-        a.addProperty("preferentialPercent", original > 0 ? Math.round(price * 100 / original) / 100.0 : 1);
+        a.addProperty("preferentialPercent", discount(price, original));
         a.addProperty("couponAfterPrice", price);
         a.addProperty("isInCart", inCart(store, user, Store.text(goods, "id")) ? 1 : 0);
         a.add("stockNum", goods.get("quantity"));
@@ -432,7 +437,7 @@ public final class PromotionApi {
 
     /**
      * The discount filter of the discount area: 0 any, 1 below 40%, 4 40-70%, 7 70-80%, 8 from 80%
-     * of the normal price.
+     * of the normal price, as the goods card shows it (discount).
      */
     private static boolean inDiscountBand(int band, double ratio) {
         switch (band) {
@@ -468,7 +473,7 @@ public final class PromotionApi {
             }
             double p = d.get("price").getAsDouble();
             double original = price(goods);
-            if (!inDiscountBand(band, original > 0 ? p / original : 1)) {
+            if (!inDiscountBand(band, discount(p, original))) {
                 continue;
             }
             rows.add(activitGoods(store, user, goods, p));

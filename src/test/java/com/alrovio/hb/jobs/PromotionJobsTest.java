@@ -178,7 +178,7 @@ public class PromotionJobsTest {
     // ---- J50 ----
 
     @Test
-    public void discountAreaFiltersByKind() {
+    public void discountAreaFiltersByKindAndBand() {
         Activity area = open("/promotionArea");
         assertTrue(area instanceof DiscountActivity);
         awaitRow(area, "板蓝根颗粒");
@@ -186,7 +186,9 @@ public class PromotionJobsTest {
         area.findViewById(R.id.rb_3).performClick(); // specials only (drugType 3)
         TestServer.await(() -> rowOrNull(area, "板蓝根颗粒") == null);
         assertNotNull(row(area, "血糖试纸"));
-        addFromRow(area, row(area, "血糖试纸"), R.id.iv_btn_add, 10);
+        area.findViewById(R.id.rb_zq_5).performClick(); // 8折以上: 19.20 of 24.00 shows 0.8
+        TestServer.await(() -> rowOrNull(area, "血糖试纸") == null);
+        addFromRow(area, row(area, "复方丹参滴丸"), R.id.iv_btn_add, 1102);
     }
 
     // ---- J51 ----
