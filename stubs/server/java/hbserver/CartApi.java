@@ -3,7 +3,8 @@
  * cart offers, the order confirmation (quote), the order placement and the payment endpoints.
  *
  * Tables (seed-cart.json; goods come from seed-goods.json):
- *   cart        {id, userId, goodsId, number, selection (1 ticked / 0), basketType}
+ *   cart        {id, userId, goodsId, number, selection (1 ticked / 0), basketType, price (a line
+ *               added at an activity price: a flash-sale grab, a special or discount goods)}
  *   coupons     coupon definitions, fields of bean.common.CouponItem plus name and receivable
  *               (true: offered for claiming in the cart)
  *   userCoupons {id, userId, couponId, status (0 unused / 1 used / -1 expired)}
@@ -14,11 +15,12 @@
  *   payments    {orderNumber, payType, amount, status} one row per payment request
  * Named value "freightRule" {amount, freeAbove}: freight charged below the free-shipping total.
  *
- * Amounts: a line costs its goods' tier price (tieredPricingList, the highest tier whose quantity
- * the number reaches, else sellingPrice) times the number; the coupon applies to the lines whose
- * goods allow coupons (couponEnabled not false) when their sum reaches its useCondition; freight
- * as freightRule says. Payment is a billing service the stand-in does not have: every order stays
- * unpaid (payment 0) unless something marks it paid, and pay/paymentStatus reports that.
+ * Amounts: a line costs its own price, else its goods' tier price (tieredPricingList, the highest
+ * tier whose quantity the number reaches, else sellingPrice), times the number; the coupon applies
+ * to the lines whose goods allow coupons (couponEnabled not false) when their sum reaches its
+ * useCondition; freight as freightRule says. Payment is a billing service the stand-in does not
+ * have: every order stays unpaid (payment 0) unless something marks it paid, and
+ * pay/paymentStatus reports that.
  */
 package hbserver;
 
@@ -92,6 +94,10 @@ public final class CartApi {
             line.addProperty("number", total);
             line.addProperty("selection", 1);
             line.addProperty("basketType", type);
+            JsonElement price = PromotionApi.activityPrice(store, id(goods, "id"));
+            if (type == PromotionApi.BASKET_ACTIVITY && price != null) {
+                line.add("price", price);
+            }
             store.insert("cart", line);
         } else {
             line.addProperty("number", total);
@@ -610,7 +616,7 @@ public final class CartApi {
             }
             double number = num(line, "number", 0);
             checkNumber(goods, number);
-            double price = unitPrice(goods, number);
+            double price = line.has("price") ? num(line, "price", 0) : unitPrice(goods, number);
             double amount = round(price * number);
             q.total += amount;
             if (couponEnabled(goods)) {
@@ -739,11 +745,11 @@ public final class CartApi {
         g.addProperty("specification", Store.text(goods, "specification"));
         g.addProperty("expirationDate", Store.text(goods, "expirationDate"));
         g.addProperty("thumbnail", thumbnail(goods));
-        g.addProperty("price", num(goods, "sellingPrice", 0));
+        g.addProperty("price", num(line, "price", num(goods, "sellingPrice", 0)));
         g.addProperty("originalPrice", num(goods, "sellingPrice", 0));
         JsonArray ladders = new JsonArray();
         JsonElement tiers = goods.get("tieredPricingList");
-        if (tiers != null && tiers.isJsonArray()) {
+        if (tiers != null && tiers.isJsonArray() && !line.has("price")) { // with steps the app prices by them (CartGoods.getNumPrice)
             ladders = tiers.getAsJsonArray().deepCopy();
         }
         g.add("goodsLadders", ladders);

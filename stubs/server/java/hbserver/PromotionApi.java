@@ -20,7 +20,7 @@
  *  - "combinationSales" {id, name, description, appCoverColor, appCoverPictureUrl,
  *    appAdvertisementPictureUrl, endOffsetDays, goodsIds[]}.
  * Claimed coupons go into "userCoupons" {userId, couponId, status 0}, grabbed flash-sale goods into
- * "cart" {userId, goodsId, number, selection, basketType}, as the cart endpoints keep them.
+ * "cart" {userId, goodsId, number, selection, basketType, price}, as the cart endpoints keep them.
  */
 package hbserver;
 
@@ -374,6 +374,17 @@ public final class PromotionApi {
     private static double price(JsonObject goods) {
         String p = Store.text(goods, "sellingPrice");
         return p == null ? 0 : Double.parseDouble(p);
+    }
+
+    /** The special or discount price of a goods (a cart line of basket type 5 is sold at it), or null. */
+    static JsonElement activityPrice(Store store, long goodsId) {
+        for (String table : new String[]{"specials", "discounts"}) {
+            JsonObject row = store.first(table, "goodsId", String.valueOf(goodsId));
+            if (row != null) {
+                return row.get("price");
+            }
+        }
+        return null;
     }
 
     /** The discount the goods card shows (price / original, to two places); 1 without an original price. */

@@ -19,6 +19,7 @@ import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.common.GoodsWords;
+import com.alrovio.hb.main.MainActivity;
 import com.alrovio.hb.main.new_home.brand.NewBrandActivity;
 import com.alrovio.hb.main.new_home.prom.NewPromActivity;
 import com.alrovio.hb.manage.MsgManger;
@@ -107,6 +108,12 @@ public class PromotionJobsTest {
         assertEquals("已抢购", ((TextView) row(seckill, "阿莫西林胶囊").findViewById(R.id.tv_btn_buy)).getText().toString());
         assertTrue(server.store().where("cart", "userId", "1").stream()
                 .anyMatch(l -> "1".equals(Store.text(l, "goodsId")) && "10".equals(Store.text(l, "number"))));
+        // the cart and the order keep the grab's price: 10 × 8.80, freight 10.00 below 300
+        Activity cart = cart("合计：¥88.00");
+        cart.findViewById(R.id.tv_btn_settle).performClick();
+        TestServer.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        TextView pay = follow(cart).findViewById(R.id.tv_pay_sum);
+        TestServer.await(() -> "¥98.00".contentEquals(pay.getText()));
 
         // another shop sees the lowered stock; its grab of 10 from 5 is refused as sold out
         login(2);
@@ -156,6 +163,7 @@ public class PromotionJobsTest {
         Activity activity = open("/discountActivity");
         awaitRow(activity, "连花清瘟胶囊");
         assertNotNull(text(activity.getWindow().getDecorView(), "活动特价"));
+        cart("合计：¥18.80"); // at the special price
     }
 
     // ---- J49 ----
@@ -189,6 +197,7 @@ public class PromotionJobsTest {
         area.findViewById(R.id.rb_zq_5).performClick(); // 8折以上: 19.20 of 24.00 shows 0.8
         TestServer.await(() -> rowOrNull(area, "血糖试纸") == null);
         addFromRow(area, row(area, "复方丹参滴丸"), R.id.iv_btn_add, 1102);
+        cart("合计：¥19.20"); // at the discount price
     }
 
     // ---- J51 ----
@@ -443,6 +452,19 @@ public class PromotionJobsTest {
         dialog.findViewById(R.id.tv_btn).performClick();
         TestServer.await(() -> server.store().where("cart", "userId", "1").stream()
                 .anyMatch(l -> String.valueOf(goodsId).equals(Store.text(l, "goodsId"))));
+    }
+
+    /** Opens the cart tab and waits until it shows the total. */
+    private static Activity cart(String total) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("current", 2);
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TextView sum = main.findViewById(R.id.tv_price_sum);
+        try {
+            TestServer.await(() -> total.contentEquals(sum.getText()));
+        } catch (AssertionError e) {
+            assertEquals(total, sum.getText().toString());
+        }
+        return main;
     }
 
     private boolean userHasCoupon(int userId, int couponId) {
