@@ -135,14 +135,14 @@ public final class CatalogueApi {
         return list;
     }
 
-    /** The category and all categories below it. */
-    static Set<Long> subtree(Store store, long id) {
+    /** The category and all categories below it in the table ("categories" or "clinicCategories"). */
+    static Set<Long> subtree(Store store, String table, long id) {
         Set<Long> ids = new LinkedHashSet<>();
         ids.add(id);
         boolean grew = true;
         while (grew) {
             grew = false;
-            for (JsonObject c : store.rows("categories")) {
+            for (JsonObject c : store.rows(table)) {
                 long cid = c.get("id").getAsLong();
                 JsonElement p = c.get("parentId");
                 if (p != null && !p.isJsonNull() && ids.contains(p.getAsLong()) && ids.add(cid)) {
@@ -154,7 +154,7 @@ public final class CatalogueApi {
     }
 
     private static int countIn(Store store, long categoryId) {
-        Set<Long> ids = subtree(store, categoryId);
+        Set<Long> ids = subtree(store, "categories", categoryId);
         int n = 0;
         for (JsonObject g : store.rows("goods")) {
             if (onSale(g) && g.has("category") && ids.contains(g.get("category").getAsLong())) {
@@ -169,7 +169,8 @@ public final class CatalogueApi {
     /**
      * The goods on sale that match the search conditions of the request (the GoodsWords fields):
      * keyWords (searchType 0 goods name / 1 manufacturer), pharmaCategoryId or newCategoryLabelId
-     * (the category and those below it), clinicCategoryId, brandId, manufacturer, specification,
+     * (the category and those below it), clinicCategoryId (likewise in the clinic category tree),
+     * columnType and customizedLabel (inColumn), brandId, manufacturer, specification,
      * dosageForm, preferential (1 with a promotion: ladder prices or a gift label; 2 with a coupon
      * price), label. A condition named in skip is not applied (a filter's own choices are
      * listed under the other conditions).
@@ -180,8 +181,10 @@ public final class CatalogueApi {
         int searchType = req.intParam("searchType", 0);
         long cate = req.longParam("pharmaCategoryId", req.longParam("newCategoryLabelId", -1));
         long clinicCate = req.longParam("clinicCategoryId", 0);
-        Set<Long> cates = cate >= 0 ? subtree(store, cate) : null;
-        Set<Long> clinicCates = clinicCate > 0 ? subtree(store, clinicCate) : null;
+        Set<Long> cates = cate >= 0 ? subtree(store, "categories", cate) : null;
+        Set<Long> clinicCates = clinicCate > 0 ? subtree(store, "clinicCategories", clinicCate) : null;
+        int columnType = req.intParam("columnType", 0);
+        int customizedLabel = req.intParam("customizedLabel", 0);
         String brandId = trim(req.param("brandId"));
         String manufacturer = "manufacturer".equals(skip) ? null : trim(req.param("manufacturer"));
         String specification = "specification".equals(skip) ? null : trim(req.param("specification"));
@@ -203,7 +206,10 @@ public final class CatalogueApi {
             if (cates != null && !cates.contains(gc)) {
                 continue;
             }
-            if (clinicCates != null && !clinicCates.contains(gc)) {
+            if (clinicCates != null && !clinicCates.contains((long) number(str(g, "clinicCategoryId")))) {
+                continue;
+            }
+            if (!inColumn(g, columnType, customizedLabel)) {
                 continue;
             }
             if (brandId != null && !brandId.equals(str(g, "brandId"))) {
@@ -393,13 +399,21 @@ public final class CatalogueApi {
         JsonArray out = new JsonArray();
         for (String id : req.list("goodsIdList")) {
             JsonObject g = goodsById(req.store(), id.trim());
-            if (g != null && onSale(g)
-                    && (columnType <= 0 || number(str(g, "columnType")) == columnType)
-                    && (customizedLabel <= 0 || number(str(g, "customizedLabel")) == customizedLabel)) {
+            if (g != null && onSale(g) && inColumn(g, columnType, customizedLabel)) {
                 out.add(withUser(req.store(), g, user));
             }
         }
         return Answer.ok(out);
+    }
+
+    /**
+     * Whether the goods is on the area's shelf (columnType 2 the clinic zone: the goods of the clinic
+     * category tree) and has its custom label, where they are above 0.
+     */
+    private static boolean inColumn(JsonObject g, int columnType, int customizedLabel) {
+        boolean shelf = columnType == 2 ? g.has("clinicCategoryId") : number(str(g, "columnType")) == columnType;
+        return (columnType <= 0 || shelf)
+                && (customizedLabel <= 0 || number(str(g, "customizedLabel")) == customizedLabel);
     }
 
     /**

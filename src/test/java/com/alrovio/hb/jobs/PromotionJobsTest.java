@@ -236,21 +236,23 @@ public class PromotionJobsTest {
     public void clinicZoneCategoriesAndShortcuts() {
         Activity zone = open("/clinicArea");
         assertTrue(zone instanceof ClinicAreaActivity);
-        zone.findViewById(R.id.tv_btn_menu_5).performClick();
-        Intent list = shadowOf(zone).getNextStartedActivity();
-        assertEquals(GoodListActivity.class.getName(), list.getComponent().getClassName());
-        GoodsWords words = words(list);
-        assertEquals(9, words.customizedLabel);
+        zone.findViewById(R.id.tv_btn_menu_5).performClick(); // 常用针剂: the clinic goods labelled 9
+        Activity list = follow(zone);
+        assertEquals(9, words(list.getIntent()).customizedLabel);
+        awaitRow(list, "氯化钠注射液");
+        assertTrue(rowOrNull(list, "维生素C片") == null); // labelled 5
 
         shadowOf(Looper.getMainLooper()).idle(); // the click debounce lets the next click through
         zone.findViewById(R.id.iv_btn_hunt).performClick();
         Activity cate = follow(zone);
         assertTrue(cate instanceof ClinicCateActivity);
-        awaitRow(cate, "注射剂");
-        row(cate, "注射剂").findViewById(R.id.tv_num).performClick();
-        Intent goods = shadowOf(cate).getNextStartedActivity();
-        GoodsWords cateWords = words(goods);
-        assertEquals(113, cateWords.clinicCategoryId);
+        awaitRow(cate, "全部：3种"); // 诊所常用 and the goods of its sub-categories
+        row(cate, "全部：3种").findViewById(R.id.tv_num).performClick();
+        Activity goods = follow(cate);
+        assertEquals(110, words(goods.getIntent()).clinicCategoryId);
+        awaitRow(goods, "布洛芬缓释胶囊");
+        assertNotNull(rowOrNull(goods, "维生素C片"));
+        assertNotNull(rowOrNull(goods, "氯化钠注射液"));
     }
 
     // ---- J54 ----
