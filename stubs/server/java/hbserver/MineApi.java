@@ -58,6 +58,7 @@ public final class MineApi {
         // electronic contract (J65)
         s.register("Contract/getContract", MineApi::getContract);
         s.register("Contract/upload", MineApi::uploadContractFile);
+        s.register("Contract/file/", MineApi::contractFile);
         s.register("Contract/edit", MineApi::editContract);
         s.register("Contract/sign", MineApi::signContract);
         // QR / bar code (J67)
@@ -539,6 +540,16 @@ public final class MineApi {
         o.addProperty("url", url);
         o.addProperty("water", url + "?water=1");
         return Answer.ok(o);
+    }
+
+    /** GET Contract/file/{id}/{name}[?water=1]: the file Contract/upload kept. */
+    static Answer contractFile(Request req) {
+        JsonObject row = req.store().first("contractFiles", "id", req.pathTail().split("/")[0]);
+        if (row == null) {
+            return new Answer(404, Answer.UNKNOWN, "no such file", null);
+        }
+        return new OrderApi.FileAnswer(200, Store.text(row, "contentType"),
+                Base64.getDecoder().decode(Store.text(row, "data")));
     }
 
     static JsonObject unsignedContract(Request req, JsonObject user) {

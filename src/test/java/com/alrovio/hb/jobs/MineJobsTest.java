@@ -673,6 +673,14 @@ public class MineJobsTest {
         assertEquals("1", Store.text(row, "contract_status"));
         assertEquals(result.getStringExtra("img1"), Store.text(row, "contract_sponsor_id_card_file"));
         TestServer.await(() -> "协议已签署".equals(text(contract, R.id.tv_status)));
+        // the attachment and the signature are served back as uploaded (their thumbnails)
+        List<JsonObject> files = server.store().rows("contractFiles");
+        String[] urls = {Store.text(row, "contract_sponsor_id_card_file"), Store.text(row, "contract_sponsor_sign")};
+        for (int i = 0; i < 2; i++) {
+            try (java.io.InputStream in = new java.net.URL(urls[i]).openStream()) {
+                assertArrayEquals(java.util.Base64.getDecoder().decode(Store.text(files.get(i), "data")), in.readAllBytes());
+            }
+        }
     }
 
     /** A stroke with the finger on the signature pad. */
