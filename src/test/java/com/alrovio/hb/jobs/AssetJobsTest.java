@@ -204,9 +204,9 @@ public class AssetJobsTest {
     // J69: the screens MeansActivity leaves out open and show the server's figures
     @Test
     public void j69_goldCoinExplosiveGoldAndRedPacketScreensShowServerData() {
-        account(1, "balance", 0, "goldCoin", 500, "vogueCoin", 80, "redPacket", 30);
+        account(1, "balance", 0, "vogueCoin", 80, "redPacket", 30);
         Activity gold = launch(() -> GoldCoinChangeActivity.start(host));
-        TestServer.await(() -> texts(gold).contains("500.00"));
+        TestServer.await(() -> texts(gold).contains("500.00")); // the seeded coins
         type(gold, R.id.et_num, "200");
         gold.findViewById(R.id.tv_btn_change).performClick();
         TestServer.await(() -> texts(gold).contains("300.00"));
