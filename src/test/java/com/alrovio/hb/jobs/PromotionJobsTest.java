@@ -19,6 +19,7 @@ import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.common.GoodsWords;
+import com.alrovio.hb.main.MainActivity;
 import com.alrovio.hb.main.new_home.brand.NewBrandActivity;
 import com.alrovio.hb.main.new_home.prom.NewPromActivity;
 import com.alrovio.hb.manage.MsgManger;
@@ -107,6 +108,12 @@ public class PromotionJobsTest {
         assertEquals("已抢购", ((TextView) row(seckill, "阿莫西林胶囊").findViewById(R.id.tv_btn_buy)).getText().toString());
         assertTrue(server.store().where("cart", "userId", "1").stream()
                 .anyMatch(l -> "1".equals(Store.text(l, "goodsId")) && "10".equals(Store.text(l, "number"))));
+        // the cart and the order keep the grab's price: 10 × 8.80, freight 10.00 below 300
+        Activity cart = cart("合计：¥88.00");
+        cart.findViewById(R.id.tv_btn_settle).performClick();
+        TestServer.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        TextView pay = follow(cart).findViewById(R.id.tv_pay_sum);
+        TestServer.await(() -> "¥98.00".contentEquals(pay.getText()));
 
         // another shop sees the lowered stock; its grab of 10 from 5 is refused as sold out
         login(2);
@@ -156,6 +163,7 @@ public class PromotionJobsTest {
         Activity activity = open("/discountActivity");
         awaitRow(activity, "连花清瘟胶囊");
         assertNotNull(text(activity.getWindow().getDecorView(), "活动特价"));
+        cart("合计：¥18.80"); // at the special price
     }
 
     // ---- J49 ----
@@ -178,7 +186,7 @@ public class PromotionJobsTest {
     // ---- J50 ----
 
     @Test
-    public void discountAreaFiltersByKind() {
+    public void discountAreaFiltersByKindAndBand() {
         Activity area = open("/promotionArea");
         assertTrue(area instanceof DiscountActivity);
         awaitRow(area, "板蓝根颗粒");
@@ -186,7 +194,10 @@ public class PromotionJobsTest {
         area.findViewById(R.id.rb_3).performClick(); // specials only (drugType 3)
         TestServer.await(() -> rowOrNull(area, "板蓝根颗粒") == null);
         assertNotNull(row(area, "血糖试纸"));
-        addFromRow(area, row(area, "血糖试纸"), R.id.iv_btn_add, 10);
+        area.findViewById(R.id.rb_zq_5).performClick(); // 8折以上: 19.20 of 24.00 shows 0.8
+        TestServer.await(() -> rowOrNull(area, "血糖试纸") == null);
+        addFromRow(area, row(area, "复方丹参滴丸"), R.id.iv_btn_add, 1102);
+        cart("合计：¥19.20"); // at the discount price
     }
 
     // ---- J51 ----
@@ -225,21 +236,23 @@ public class PromotionJobsTest {
     public void clinicZoneCategoriesAndShortcuts() {
         Activity zone = open("/clinicArea");
         assertTrue(zone instanceof ClinicAreaActivity);
-        zone.findViewById(R.id.tv_btn_menu_5).performClick();
-        Intent list = shadowOf(zone).getNextStartedActivity();
-        assertEquals(GoodListActivity.class.getName(), list.getComponent().getClassName());
-        GoodsWords words = words(list);
-        assertEquals(9, words.customizedLabel);
+        zone.findViewById(R.id.tv_btn_menu_5).performClick(); // 常用针剂: the clinic goods labelled 9
+        Activity list = follow(zone);
+        assertEquals(9, words(list.getIntent()).customizedLabel);
+        awaitRow(list, "氯化钠注射液");
+        assertTrue(rowOrNull(list, "维生素C片") == null); // labelled 5
 
         shadowOf(Looper.getMainLooper()).idle(); // the click debounce lets the next click through
         zone.findViewById(R.id.iv_btn_hunt).performClick();
         Activity cate = follow(zone);
         assertTrue(cate instanceof ClinicCateActivity);
-        awaitRow(cate, "注射剂");
-        row(cate, "注射剂").findViewById(R.id.tv_num).performClick();
-        Intent goods = shadowOf(cate).getNextStartedActivity();
-        GoodsWords cateWords = words(goods);
-        assertEquals(113, cateWords.clinicCategoryId);
+        awaitRow(cate, "全部：3种"); // 诊所常用 and the goods of its sub-categories
+        row(cate, "全部：3种").findViewById(R.id.tv_num).performClick();
+        Activity goods = follow(cate);
+        assertEquals(110, words(goods.getIntent()).clinicCategoryId);
+        awaitRow(goods, "布洛芬缓释胶囊");
+        assertNotNull(rowOrNull(goods, "维生素C片"));
+        assertNotNull(rowOrNull(goods, "氯化钠注射液"));
     }
 
     // ---- J54 ----
@@ -441,6 +454,19 @@ public class PromotionJobsTest {
         dialog.findViewById(R.id.tv_btn).performClick();
         TestServer.await(() -> server.store().where("cart", "userId", "1").stream()
                 .anyMatch(l -> String.valueOf(goodsId).equals(Store.text(l, "goodsId"))));
+    }
+
+    /** Opens the cart tab and waits until it shows the total. */
+    private static Activity cart(String total) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("current", 2);
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TextView sum = main.findViewById(R.id.tv_price_sum);
+        try {
+            TestServer.await(() -> total.contentEquals(sum.getText()));
+        } catch (AssertionError e) {
+            assertEquals(total, sum.getText().toString());
+        }
+        return main;
     }
 
     private boolean userHasCoupon(int userId, int couponId) {
