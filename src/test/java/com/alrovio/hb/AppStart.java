@@ -5,22 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -42,7 +53,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * taps, one after another, what -Dtaps lists (comma-separated: a view id name such as
  * id/view_bottombar_cate or a visible text; the tap goes to the nearest clickable view, as a
  * finger's would), printing the screen after each tap. "id/name=text" types the text into that
- * field instead.
+ * field instead. Taps reach only the top screen and the dialogs / pop-ups over it; "text#N" or
+ * "id/name#N" taps the N-th match; a row of a list is tapped through the list's item click;
+ * "back" presses the back key; "scroll/id/list=N" scrolls a list until its N-th item is laid out.
+ * As on a device, the clock runs on (2 s a step), a screen started for a result hands it back when
+ * it finishes, the newest toast is printed, and the user has allowed the app's permissions.
  *
  *   mvn test -Dtest=AppStart [-Dtaps="Category,Cart"]
  */
@@ -53,6 +68,9 @@ public class AppStart {
     private static final int W = 720;
     private static final int H = 1280;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What each screen started for a result does when it finishes: hands the result back. */
+    private final Map<Activity, Runnable> results = new HashMap<>();
+    private Toast toast;
     private int shot;
     private Activity lastShown;
 
@@ -61,6 +79,8 @@ public class AppStart {
         TestServer.start();
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         follow();
@@ -72,20 +92,41 @@ public class AppStart {
         }
     }
 
-    private void tap(String tap) {
-        String typed = null;
-        String what = tap;
-        if (tap.startsWith("id/") && tap.contains("=")) {
-            what = tap.substring(0, tap.indexOf('='));
-            typed = tap.substring(tap.indexOf('=') + 1);
+    private void tap(String tap) throws Exception {
+        if (stack.isEmpty()) return;
+        Activity top = stack.get(stack.size() - 1).get();
+        List<View> roots = over(top);
+        roots.add(0, top.getWindow().getDecorView());
+        if (tap.equals("back")) {
+            System.out.println("== back");
+            View window = roots.get(roots.size() - 1);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
         }
+        boolean scroll = tap.startsWith("scroll/");
+        String what = scroll ? tap.substring(7) : tap;
+        String typed = null;
+        if (what.startsWith("id/") && what.contains("=")) {
+            typed = what.substring(what.indexOf('=') + 1);
+            what = what.substring(0, what.indexOf('='));
+        }
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(what);
+        int[] n = {nth.matches() ? Integer.parseInt(nth.group(2)) : 1};
+        if (nth.matches()) what = nth.group(1);
         View target = null;
-        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && target == null; i--) {
-            target = find(roots.get(i), what);
+            target = find(roots.get(i), what, n);
         }
         if (target == null) {
             System.out.println("== tap " + tap + ": not on this screen");
+            return;
+        }
+        if (scroll) {
+            System.out.println("== scroll " + what + " to item " + typed);
+            int item = Integer.parseInt(typed) - 1;
+            if (target instanceof RecyclerView) ((RecyclerView) target).scrollToPosition(item);
+            else if (target instanceof AdapterView) ((AdapterView<?>) target).setSelection(item);
             return;
         }
         if (typed != null && target instanceof EditText) {
@@ -95,7 +136,7 @@ public class AppStart {
             return;
         }
         System.out.println("== tap " + tap);
-        clickable(target).performClick();
+        press(target);
     }
 
     /** Lets the app run, then opens what it started, closes what finished and shows the top. */
@@ -106,24 +147,42 @@ public class AppStart {
         do {
             changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-                settle();
+            if (next != null) {
+                Activity by = stack.isEmpty() ? lastShown : stack.get(stack.size() - 1).get();
+                int code = shadowOf(by).getNextStartedActivityForResult().requestCode;
+                if (next.getComponent() == null) {
+                    System.out.println("== opened outside the app: " + next);
+                } else {
+                    Activity started = open(next);
+                    if (started != null && code >= 0) {
+                        results.put(started, () -> {
+                            if (!by.isFinishing()) shadowOf(by).receiveResult(next,
+                                    shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+                        });
+                    }
+                    settle();
+                }
                 changed = true;
             }
+            ActivityController<? extends Activity> was = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
                     stack.remove(i);
-                    boolean top = i == stack.size();
-                    if (top) c.pause();
+                    if (c == was) c.pause();
+                    Runnable result = results.remove(c.get());
+                    if (result != null) result.run();
                     c.stop().destroy();
-                    if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
                     changed = true;
                 }
             }
+            if (was != null && !stack.contains(was) && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
             if (changed) settle();
         } while (changed);
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
         if (stack.isEmpty()) {
             System.out.println("== no screen left (the app closed)");
             return;
@@ -132,8 +191,11 @@ public class AppStart {
         if (shot == shown || top != lastShown) show(top);
     }
 
-    /** Starts the activity the intent names, or brings a singleTask/singleTop one back. */
-    private void open(Intent intent) throws Exception {
+    /**
+     * Starts the activity the intent names and returns it, or brings a singleTask/singleTop one
+     * back (the screens above it finish) and returns null.
+     */
+    private Activity open(Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getActivityInfo(intent.getComponent(), 0);
@@ -142,14 +204,14 @@ public class AppStart {
                 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).get().getClass().getName().equals(name)) continue;
+            if (!stack.get(i).get().getClass().getName().equals(name) || stack.get(i).get().isFinishing()) continue;
             if (!reuse && !(info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1)) break;
-            while (stack.size() > i + 1) stack.remove(stack.size() - 1).get().finish();
+            for (int k = i + 1; k < stack.size(); k++) stack.get(k).get().finish();
             ActivityController<? extends Activity> c = stack.get(i);
             System.out.println("== back to " + name + " (onNewIntent)");
             c.newIntent(intent);
             c.get().setIntent(intent);
-            return;
+            return null;
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
@@ -159,23 +221,25 @@ public class AppStart {
         if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) stack.get(stack.size() - 2).stop();
         settle();
         show(c.get());
+        return c.get();
     }
 
-    /** Lets the network answers and images arrive and the main looper run. */
+    /** Lets the network answers and images arrive and the main looper run, the clock with it. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
 
-    /** The windows on screen, bottom first: the activity's, then dialogs and pop-ups over it. */
-    private static List<View> windows() {
+    /** The dialogs and pop-ups over the activity's window, bottom first. */
+    private static List<View> over(Activity activity) {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl shadow = Shadow.extract(wm);
         List<View> out = new ArrayList<>();
         for (View v : shadow.getViews()) {
-            if (v.isShown() || v.getVisibility() == View.VISIBLE) out.add(v);
+            if ((v.isShown() || v.getVisibility() == View.VISIBLE) && v != activity.getWindow().getDecorView()
+                    && v.getContext() != null && owner(v) == activity) out.add(v);
         }
         return out;
     }
@@ -188,10 +252,7 @@ public class AppStart {
                     View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, W, H);
         }
-        List<View> over = new ArrayList<>();
-        for (View v : windows()) {
-            if (v != root && v.getContext() != null && owner(v) == activity) over.add(v);
-        }
+        List<View> over = over(activity);
         List<String> texts = new ArrayList<>();
         texts(root, texts);
         String name = activity.getClass().getSimpleName();
@@ -281,19 +342,19 @@ public class AppStart {
         }
     }
 
-    private static View find(View view, String what) {
+    /** The n[0]-th view with the id or text, counting down n[0] on each match. */
+    private static View find(View view, String what, int[] n) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (what.startsWith("id/") && view.getId() != View.NO_ID && view.getId() > 0
-                && what.substring(3).equals(entryName(view))) {
-            return view;
-        }
-        if (view instanceof TextView && what.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        if ((what.startsWith("id/") && view.getId() != View.NO_ID && view.getId() > 0
+                && what.substring(3).equals(entryName(view))
+                || view instanceof TextView && what.equals(String.valueOf(((TextView) view).getText()).trim()))
+                && --n[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, n);
                 if (found != null) return found;
             }
         }
@@ -308,11 +369,23 @@ public class AppStart {
         }
     }
 
-    /** The view's nearest clickable ancestor (a tab, a row, a banner page), else the view itself. */
-    private static View clickable(View view) {
+    /**
+     * Taps the view's nearest clickable ancestor (a tab, a row, a banner page) or, first met, the
+     * row of a list it lies in (through the list's item click), else the view itself.
+     */
+    private static void press(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable()) return v;
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int row = list.getPositionForView(v);
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                return;
+            }
         }
-        return view;
+        view.performClick();
     }
 }
