@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alrovio.hb.jobs.OrderJobsTest.Gallery;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +65,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * finger's would), printing the screen after each tap. "id/name=text" types the text into that
  * field instead. Taps reach only the top screen and the dialogs / pop-ups over it; "text#N" or
  * "id/name#N" taps the N-th match; a row of a list is tapped through the list's item click;
- * "back" presses the back key; "scroll/id/list=N" scrolls a list until its N-th item is laid out.
+ * "back" presses the back key; "scroll/id/list=N" scrolls a list until its N-th item is laid out;
+ * "pick/a.png+b.png" hands these files (paths from the project) to the gallery or camera the app
+ * opened, as Android 10+ does (a media-store content URI as the path, the file as the real path).
  * As on a device, the clock runs on (2 s a step), a screen started for a result hands it back when
  * it finishes, the newest toast is printed, and the user has allowed the app's permissions.
  *
@@ -70,6 +82,9 @@ public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** What each screen started for a result does when it finishes: hands the result back. */
     private final Map<Activity, Runnable> results = new HashMap<>();
+    /** The gallery or camera the app opened (not a screen here), and the screen waiting on it. */
+    private Intent picker;
+    private Activity pickerBy;
     private Toast toast;
     private int shot;
     private Activity lastShown;
@@ -81,6 +96,7 @@ public class AppStart {
         System.out.println("== Application: " + app.getClass().getName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.setupContentProvider(Gallery.class, "media");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         follow();
@@ -93,6 +109,10 @@ public class AppStart {
     }
 
     private void tap(String tap) throws Exception {
+        if (tap.startsWith("pick/")) {
+            pick(tap.substring(5).split("\\+"));
+            return;
+        }
         if (stack.isEmpty()) return;
         Activity top = stack.get(stack.size() - 1).get();
         List<View> roots = over(top);
@@ -139,6 +159,45 @@ public class AppStart {
         press(target);
     }
 
+    /** Hands the files to the gallery or camera the app is waiting on, as Android 10+ does. */
+    private void pick(String[] files) throws Exception {
+        if (picker == null) {
+            System.out.println("== pick: no gallery or camera is open");
+            return;
+        }
+        System.out.println("== pick " + String.join(", ", files));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : files) {
+            File file = new File(name).getAbsoluteFile();
+            Uri uri = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() + 1));
+            Gallery.files.put(uri.toString(), file);
+            LocalMedia media = new LocalMedia();
+            media.setPath(uri.toString());
+            media.setRealPath(file.getPath());
+            media.setMimeType(URLConnection.guessContentTypeFromName(name));
+            picked.add(media);
+        }
+        Intent asked = picker;
+        picker = null;
+        Intent data = new Intent().setData(Uri.parse(picked.get(0).getPath()));
+        Uri taken = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (taken != null) {
+            // the camera writes the photo where the app asked and answers without data
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(taken)) {
+                Files.copy(new File(files[0]).toPath(), out);
+            }
+            data = null;
+        }
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        if (asked.getComponent() == null) {
+            shadowOf(pickerBy).receiveResult(asked, Activity.RESULT_OK, data);
+        } else if (config.isActivityResultBack) {
+            shadowOf(pickerBy).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        } else {
+            config.onResultCallListener.onResult(picked);
+        }
+    }
+
     /** Lets the app run, then opens what it started, closes what finished and shows the top. */
     private void follow() throws Exception {
         settle();
@@ -150,8 +209,11 @@ public class AppStart {
             if (next != null) {
                 Activity by = stack.isEmpty() ? lastShown : stack.get(stack.size() - 1).get();
                 int code = shadowOf(by).getNextStartedActivityForResult().requestCode;
-                if (next.getComponent() == null) {
-                    System.out.println("== opened outside the app: " + next);
+                if (next.getComponent() == null
+                        || next.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName())) {
+                    System.out.println("== opened outside the app: " + next + " (pick/<file> answers a gallery or camera)");
+                    picker = next;
+                    pickerBy = by;
                 } else {
                     Activity started = open(next);
                     if (started != null && code >= 0) {
