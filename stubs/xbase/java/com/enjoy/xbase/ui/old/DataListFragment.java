@@ -7,6 +7,7 @@
  */
 package com.enjoy.xbase.ui.old;
 
+import com.enjoy.xbase.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,6 +63,7 @@ public abstract class DataListFragment extends Fragment {
         }
 
         recyclerView = new RecyclerView(getContext());
+        recyclerView.setId(R.id.xbase_list);
         recyclerView.setLayoutManager(createLayoutManager());
         adapter = new ListAdapter();
         recyclerView.setAdapter(adapter);

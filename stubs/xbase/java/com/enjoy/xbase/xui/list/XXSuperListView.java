@@ -9,6 +9,7 @@
  */
 package com.enjoy.xbase.xui.list;
 
+import com.enjoy.xbase.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class XXSuperListView extends FrameLayout {
         Context context = getContext();
 
         recyclerView = new RecyclerView(context);
+        recyclerView.setId(R.id.xbase_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, Math.max(1, getColumn())));
         adapter = new BaseRvAdapter() {
             @Override
