@@ -71,10 +71,16 @@ public class CartJobsTest {
         MyApp.getInstance().setToken(store.createToken(user, 3600));
     }
 
-    /** Runs the frames the test left queued (pop-ups' layout listeners) while its application is there. */
+    /**
+     * Runs the frames the test left queued (pop-ups' layout listeners), and the answers still on
+     * their way, while its application is there.
+     */
     @After
-    public void drainMainLooper() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    public void drainMainLooper() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     // J22: the quantity popup of the home and category lists adds to the cart as NumTools rounds.

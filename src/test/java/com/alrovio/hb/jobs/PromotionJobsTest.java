@@ -125,7 +125,7 @@ public class PromotionJobsTest {
         goods2.findViewById(R.id.tv_btn_buy).performClick();
         ticking(() -> "已售罄".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, flashStock(2));
-        assertEquals("已售罄", ((TextView) row(other, "阿莫西林胶囊").findViewById(R.id.tv_btn_buy)).getText().toString());
+        ticking(() -> "已售罄".contentEquals(((TextView) row(other, "阿莫西林胶囊").findViewById(R.id.tv_btn_buy)).getText()));
     }
 
     @Test
