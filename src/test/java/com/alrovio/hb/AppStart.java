@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alrovio.hb.jobs.OrderJobsTest.Gallery;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorConfig;
@@ -32,7 +31,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.net.URLConnection;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -168,14 +166,7 @@ public class AppStart {
         System.out.println("== pick " + String.join(", ", files));
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (String name : files) {
-            File file = new File(name).getAbsoluteFile();
-            Uri uri = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() + 1));
-            Gallery.files.put(uri.toString(), file);
-            LocalMedia media = new LocalMedia();
-            media.setPath(uri.toString());
-            media.setRealPath(file.getPath());
-            media.setMimeType(URLConnection.guessContentTypeFromName(name));
-            picked.add(media);
+            picked.add(Gallery.media(new File(name).getAbsoluteFile()));
         }
         Intent asked = picker;
         picker = null;

@@ -10,16 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.alrovio.hb.Gallery;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
@@ -71,12 +66,9 @@ import hbserver.Store;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,14 +226,8 @@ public class MineJobsTest {
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the gallery did not open", gallery);
         assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
-        Uri uri = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() + 1));
-        Gallery.files.put(uri.toString(), file);
-        LocalMedia media = new LocalMedia();
-        media.setPath(uri.toString());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
         ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
+        result.add(Gallery.media(file));
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         if (config.isActivityResultBack) {
             shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
@@ -249,54 +235,6 @@ public class MineJobsTest {
             config.onResultCallListener.onResult(result);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The device's media store, for the picked pictures: their file path and their bytes. */
-    public static class Gallery extends ContentProvider {
-        static final Map<String, File> files = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-            if (files.containsKey(uri.toString())) {
-                cursor.addRow(new Object[] {files.get(uri.toString()).getAbsolutePath()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = files.get(uri.toString());
-            if (file == null) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Opens the activity last started through the application context (a static start(context)). */

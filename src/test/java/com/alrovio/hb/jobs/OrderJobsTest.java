@@ -10,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrovio.hb.Gallery;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
@@ -47,13 +43,10 @@ import hbserver.Server;
 import hbserver.Store;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
 import org.junit.Before;
@@ -339,64 +332,10 @@ public class OrderJobsTest {
      * level (a MediaStore content URI as the path, the file as the real path).
      */
     private void pick(File file) {
-        Uri uri = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() + 1));
-        Gallery.files.put(uri.toString(), file);
-        LocalMedia media = new LocalMedia();
-        media.setPath(uri.toString());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
         ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
+        result.add(Gallery.media(file));
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         idle();
-    }
-
-    /** The device's media store, for the picked pictures: their file path and their bytes. */
-    public static class Gallery extends ContentProvider {
-        public static final Map<String, File> files = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-            if (files.containsKey(uri.toString())) {
-                cursor.addRow(new Object[] {files.get(uri.toString()).getAbsolutePath()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = files.get(uri.toString());
-            if (file == null) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private File picture(String name) throws Exception {
