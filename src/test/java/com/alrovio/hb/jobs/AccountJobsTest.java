@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -457,6 +459,9 @@ public class AccountJobsTest {
         SettingActivity settings = open(SettingActivity.class);
         tap(settings, R.id.ll_account_destruction);
         AccountDestructionActivity cancel = follow(AccountDestructionActivity.class);
+        Button commit = cancel.findViewById(R.id.btn_commit);
+        // the profile's answer (cancellation_type 0) turns the button white; a later one would undo the commit's label
+        TestServer.await(() -> commit.getCurrentTextColor() == Color.WHITE);
         tap(cancel, R.id.btn_commit);
         assertEquals("请认真阅读用户协议", ShadowToast.getTextOfLatestToast());
         tick(cancel, R.id.check_confirm);
