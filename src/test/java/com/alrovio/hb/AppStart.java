@@ -94,7 +94,7 @@ public class AppStart {
         System.out.println("== Application: " + app.getClass().getName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.install();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         follow();
@@ -306,16 +306,13 @@ public class AppStart {
             root.layout(0, 0, W, H);
         }
         List<View> over = over(activity);
-        List<String> texts = new ArrayList<>();
-        texts(root, texts);
+        List<String> texts = Views.texts(root);
         String name = activity.getClass().getSimpleName();
         System.out.println("== screen " + (++shot) + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.println("   texts: " + texts);
         for (View v : over) {
-            List<String> t = new ArrayList<>();
-            texts(v, t);
-            System.out.println("   over it (" + v.getClass().getSimpleName() + "): " + t);
+            System.out.println("   over it (" + v.getClass().getSimpleName() + "): " + Views.texts(v));
         }
         save(shot + "-" + name, root, over);
         ViewGroup scroller = scroller(root);
@@ -381,18 +378,6 @@ public class AppStart {
             }
         }
         return null;
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
-        }
     }
 
     /** The n[0]-th view with the id or text, counting down n[0] on each match. */

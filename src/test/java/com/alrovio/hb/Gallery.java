@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import com.luck.picture.lib.entity.LocalMedia;
+import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.URLConnection;
@@ -16,6 +17,23 @@ import java.util.Map;
 /** The device's media store, for the picked pictures: their file path and their bytes. */
 public class Gallery extends ContentProvider {
     public static final Map<String, File> files = new HashMap<>();
+
+    /**
+     * Before a test's screen opens the gallery: an empty media store registered, and
+     * PictureSelector's double-tap guard (static, its clock kept from an earlier test that started
+     * at the same time) cleared.
+     */
+    public static void install() {
+        files.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /**
      * The file as PictureSelector delivers a picked picture on this API level: a MediaStore

@@ -9,13 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
+import com.alrovio.hb.Views;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.base.ResponseData;
 import com.alrovio.hb.dao.CommonApi;
@@ -263,20 +262,7 @@ public class AssetJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()).trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        return Views.texts(root);
     }
 
     private static RequestBack<ResponseData<String>> collect(List<Object> answers) {

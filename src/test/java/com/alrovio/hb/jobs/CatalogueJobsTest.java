@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
+import com.alrovio.hb.Views;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.common.GoodsWords;
 import com.alrovio.hb.main.MainActivity;
@@ -281,21 +282,7 @@ public class CatalogueJobsTest {
 
     private static List<String> texts(Activity activity) {
         layout(activity);
-        List<String> out = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) {
-            String t = ((TextView) view).getText().toString().trim();
-            if (!t.isEmpty()) out.add(t);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
-        }
+        return Views.texts(activity.getWindow().getDecorView());
     }
 
     /** Taps the shown text's nearest clickable ancestor, then lets the answers arrive. */
@@ -306,7 +293,7 @@ public class CatalogueJobsTest {
     /** Taps the text shown within the given part of the screen. */
     private static void click(Activity activity, View within, String text) {
         layout(activity);
-        View v = find(within, text);
+        View v = Views.withText(within, text);
         assertNotNull("no " + text + " in " + texts(activity), v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -317,19 +304,6 @@ public class CatalogueJobsTest {
         layout(activity);
         activity.findViewById(id).performClick();
         settle(activity);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A plain activity to start the screens from, as the app's screens do. */

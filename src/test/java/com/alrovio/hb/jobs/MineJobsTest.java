@@ -1,5 +1,7 @@
 package com.alrovio.hb.jobs;
 
+import static com.alrovio.hb.Views.texts;
+import static com.alrovio.hb.Views.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +30,6 @@ import com.alrovio.hb.Gallery;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
 import com.alrovio.hb.app.MyApp;
-import com.alrovio.hb.base.ChoiceImgActivity;
-import com.alrovio.hb.base.ChoiceXImgActivity;
 import com.alrovio.hb.bean.base.NameVal;
 import com.alrovio.hb.main.MainActivity;
 import com.alrovio.hb.main.about.QualActivity;
@@ -147,21 +147,6 @@ public class MineJobsTest {
         TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** All visible texts under a view. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private static boolean shows(Activity a, String text) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -171,17 +156,6 @@ public class MineJobsTest {
             if (t.contains(text)) return true;
         }
         return false;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A picture file, as the gallery or camera would hand it in. */
@@ -201,20 +175,11 @@ public class MineJobsTest {
 
     /**
      * The device's gallery, before a screen opens it: reading the pictures allowed, the media
-     * store there, and PictureSelector's double-tap guard (static, its clock kept from an earlier
-     * test that started at the same time) cleared.
+     * store there and PictureSelector's double-tap guard cleared.
      */
     private static void galleryReady() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        Gallery.files.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        try {
-            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Gallery.install();
     }
 
     /**
@@ -303,7 +268,7 @@ public class MineJobsTest {
         // the expiry through the picker: its confirm button reports the picked day
         click(add.findViewById(R.id.tv_time));
         Dialog picker = ShadowDialog.getLatestDialog();
-        click(findText(picker.getWindow().getDecorView(), add.getString(android.R.string.ok)));
+        click(withText(picker.getWindow().getDecorView(), add.getString(android.R.string.ok)));
         assertFalse(text(add, R.id.tv_time).isEmpty());
         type(add, R.id.et_num, "50");
         type(add, R.id.et_price, "8.5");
@@ -475,7 +440,7 @@ public class MineJobsTest {
         QualActivity.start(app, licences);
         QualActivity qual = next(app, QualActivity.class);
         assertTrue(shows(qual, "有效期至 2030-12-31"));
-        TextView expired = (TextView) findText(qual.getWindow().getDecorView(), "已过期");
+        TextView expired = withText(qual.getWindow().getDecorView(), "已过期");
         assertEquals(Color.parseColor("#e14541"), expired.getCurrentTextColor());
         click(qual.findViewById(R.id.qual_next));
         next(qual, QualificationActivity.class);
@@ -495,7 +460,7 @@ public class MineJobsTest {
         TestServer.await(() -> !"".equals(((TextView) root.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("test", ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
         // a tap on the entry's label lands on its row (the label itself takes no clicks)
-        click((View) findText(root, "专属客服").getParent());
+        click((View) withText(root, "专属客服").getParent());
         Dialog cs = ShadowDialog.getLatestDialog();
         assertNotNull("the customer-service dialog did not open", cs);
         String mobile = Store.text(server.store().rows("customerService").get(0), "mobile");
@@ -671,7 +636,7 @@ public class MineJobsTest {
             java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
             f.setAccessible(true);
             for (View root : new ArrayList<>((List<View>) f.get(global))) {
-                View v = findText(root, text);
+                View v = withText(root, text);
                 if (v != null) return v;
             }
             return null;

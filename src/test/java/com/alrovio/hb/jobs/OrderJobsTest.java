@@ -1,5 +1,6 @@
 package com.alrovio.hb.jobs;
 
+import static com.alrovio.hb.Views.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,18 +72,9 @@ public class OrderJobsTest {
         MyApp.getInstance().setToken(server.store().createToken(server.store().byId("users", 1), 3600));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE");
-        Gallery.files.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        // PictureSelector drops a tap within 600 ms of its last one (static, kept from the previous
-        // test, whose clock started at the same time) as a double tap
+        // PictureSelector drops a tap within 600 ms of its last one as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        try {
-            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Gallery.install();
     }
 
     @Test
@@ -382,28 +374,5 @@ public class OrderJobsTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            String t = ((TextView) view).getText().toString().trim();
-            if (!t.isEmpty()) {
-                out.add(t);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

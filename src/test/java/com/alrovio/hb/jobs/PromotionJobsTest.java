@@ -1,5 +1,6 @@
 package com.alrovio.hb.jobs;
 
+import static com.alrovio.hb.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,13 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
+import com.alrovio.hb.Views;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.common.GoodsWords;
 import com.alrovio.hb.main.MainActivity;
@@ -38,8 +39,6 @@ import com.google.gson.JsonObject;
 import hbserver.Server;
 import hbserver.Store;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,10 +95,10 @@ public class PromotionJobsTest {
         assertTrue(seckill instanceof SeckillActivity);
         RecyclerView slots = seckill.findViewById(R.id.rv_item);
         ticking(() -> slots.getAdapter().getItemCount() == 3 && rowOrNull(seckill, "阿莫西林胶囊") != null);
-        assertNotNull(text(slots, "抢购中"));
+        assertNotNull(withText(slots, "抢购中"));
         View goods = row(seckill, "阿莫西林胶囊");
-        assertNotNull(text(goods, "库存：15"));
-        assertNotNull(text(goods, "固定购买：10"));
+        assertNotNull(withText(goods, "库存：15"));
+        assertNotNull(withText(goods, "固定购买：10"));
         TextView buy = goods.findViewById(R.id.tv_btn_buy);
         assertEquals("立即抢购", buy.getText().toString());
         buy.performClick();
@@ -121,7 +120,7 @@ public class PromotionJobsTest {
         RecyclerView slots2 = other.findViewById(R.id.rv_item);
         ticking(() -> slots2.getAdapter().getItemCount() == 3 && rowOrNull(other, "阿莫西林胶囊") != null);
         View goods2 = row(other, "阿莫西林胶囊");
-        assertNotNull(text(goods2, "库存：5"));
+        assertNotNull(withText(goods2, "库存：5"));
         goods2.findViewById(R.id.tv_btn_buy).performClick();
         ticking(() -> "已售罄".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, flashStock(2));
@@ -135,10 +134,10 @@ public class PromotionJobsTest {
         ticking(() -> slots.getAdapter().getItemCount() == 3 && rowOrNull(seckill, "维生素C片") != null);
         // the stock poll brings a change made on the server meanwhile
         server.store().first("flashSaleGoods", "id", "3").addProperty("stock", 42);
-        ticking(() -> text(row(seckill, "维生素C片"), "库存：42") != null);
+        ticking(() -> withText(row(seckill, "维生素C片"), "库存：42") != null);
         // the ended morning slot: its goods can no longer be grabbed
         layout(seckill);
-        assertNotNull(text(slots.getChildAt(0), "已结束"));
+        assertNotNull(withText(slots.getChildAt(0), "已结束"));
         slots.getChildAt(0).performClick();
         ticking(() -> {
             View ended = rowOrNull(seckill, "感冒灵颗粒");
@@ -153,16 +152,16 @@ public class PromotionJobsTest {
     public void specialPriceAreaListsGoodsSpecials() {
         Activity area = open("/discountNormal");
         assertTrue(area instanceof PromotionsAreaActivity);
-        assertNotNull(text(area.getWindow().getDecorView(), "商品特价"));
+        assertNotNull(withText(area.getWindow().getDecorView(), "商品特价"));
         awaitRow(area, "头孢克肟片");
         View goods = row(area, "头孢克肟片");
-        assertNotNull(text(goods, "¥18.80"));
+        assertNotNull(withText(goods, "¥18.80"));
         assertTrue(rowOrNull(area, "连花清瘟胶囊") == null); // an activity special, not a goods special
         addFromRow(area, goods, R.id.iv_btn_add, 2);
 
         Activity activity = open("/discountActivity");
         awaitRow(activity, "连花清瘟胶囊");
-        assertNotNull(text(activity.getWindow().getDecorView(), "活动特价"));
+        assertNotNull(withText(activity.getWindow().getDecorView(), "活动特价"));
         cart("合计：¥18.80"); // at the special price
     }
 
@@ -172,7 +171,7 @@ public class PromotionJobsTest {
     public void promotionPageTabsListTheirGoods() {
         Activity page = open("/promotionPage");
         awaitRow(page, "布洛芬缓释胶囊");
-        assertNotNull(text(page.getWindow().getDecorView(), "满减专区"));
+        assertNotNull(withText(page.getWindow().getDecorView(), "满减专区"));
         assertTrue(rowOrNull(page, "医用外科口罩") == null);
         RecyclerView titles = page.findViewById(R.id.prom_title_re);
         layout(page);
@@ -208,8 +207,8 @@ public class PromotionJobsTest {
         assertTrue(area instanceof LadderActivity);
         awaitRow(area, "维生素C片");
         View goods = row(area, "维生素C片");
-        assertNotNull(text(goods, "x≥10 ¥5.20"));
-        assertNotNull(text(goods, "x≥50 ¥4.80"));
+        assertNotNull(withText(goods, "x≥10 ¥5.20"));
+        assertNotNull(withText(goods, "x≥50 ¥4.80"));
         assertNotNull(rowOrNull(area, "阿莫西林胶囊"));
         assertTrue(rowOrNull(area, "头孢克肟片") == null); // no price steps
         addFromRow(area, goods, R.id.iv_btn_add, 1101);
@@ -222,7 +221,7 @@ public class PromotionJobsTest {
         Activity zone = open("/brandArea");
         assertTrue(zone instanceof NewBrandActivity);
         awaitRow(zone, "同仁");
-        assertNotNull(text(row(zone, "华康"), "18种商品")); // the brand's goods of all areas' seeds
+        assertNotNull(withText(row(zone, "华康"), "18种商品")); // the brand's goods of all areas' seeds
         row(zone, "同仁").performClick();
         Intent next = shadowOf(zone).getNextStartedActivity();
         assertEquals(GoodListActivity.class.getName(), next.getComponent().getClassName());
@@ -266,8 +265,8 @@ public class PromotionJobsTest {
         Activity detail = follow(area);
         assertTrue(detail instanceof RelationDetailActivity);
         awaitRow(detail, "复方丹参滴丸");
-        assertNotNull(text(detail.getWindow().getDecorView(), "组合商品（3）"));
-        assertNotNull(text(detail.getWindow().getDecorView(), "复方丹参滴丸与布洛芬缓释胶囊一起购买"));
+        assertNotNull(withText(detail.getWindow().getDecorView(), "组合商品（3）"));
+        assertNotNull(withText(detail.getWindow().getDecorView(), "复方丹参滴丸与布洛芬缓释胶囊一起购买"));
         detail.findViewById(R.id.tv_btn_add_all).performClick(); // cart/addGoodsCart, each goods once
         TestServer.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         for (String id : new String[] {"1102", "1105", "1"}) {
@@ -301,7 +300,7 @@ public class PromotionJobsTest {
             layout(zone);
             return rowIn(goods, "蛋白质粉") != null && rowIn(top, "蛋白质粉") != null;
         });
-        assertNotNull(text(top, "店铺热销")); // the franchiseRecommend ads of goods/ad/byPage
+        assertNotNull(withText(top, "店铺热销")); // the franchiseRecommend ads of goods/ad/byPage
         assertNotNull(rowIn(goods, "一次性使用无菌注射器"));
         addFromRow(zone, rowIn(goods, "蛋白质粉"), R.id.iv_btn_buy, 1103);
     }
@@ -363,26 +362,6 @@ public class PromotionJobsTest {
         root.layout(0, 0, 720, 4000);
     }
 
-    /** The visible TextView showing exactly the text, or null. */
-    private static TextView text(View view, String what) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && what.equals(((TextView) view).getText().toString().trim())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), what);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (direct child of a RecyclerView) showing the text, or null. */
     private static View rowOrNull(Activity activity, String what) {
         layout(activity);
@@ -391,7 +370,7 @@ public class PromotionJobsTest {
 
     /** The list row under root showing the text, or null. */
     private static View rowIn(View root, String what) {
-        TextView t = text(root, what);
+        TextView t = withText(root, what);
         View v = t;
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -410,30 +389,14 @@ public class PromotionJobsTest {
     private static View row(Activity activity, String what) {
         View row = rowOrNull(activity, what);
         if (row == null) {
-            List<String> all = new ArrayList<>();
-            texts(activity.getWindow().getDecorView(), all);
-            throw new AssertionError("no row showing " + what + " in " + all);
+            throw new AssertionError("no row showing " + what + " in " + Views.texts(activity.getWindow().getDecorView()));
         }
         return row;
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static TextView popupText(String what) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null ? null : text(popup.getContentView(), what);
+        return popup == null ? null : withText(popup.getContentView(), what);
     }
 
     /**
@@ -448,7 +411,7 @@ public class PromotionJobsTest {
         TestServer.await(() -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p != before && p.getContentView().findViewById(R.id.tv_btn) != null
-                    && text(p.getContentView(), name) != null;
+                    && withText(p.getContentView(), name) != null;
         });
         View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         dialog.findViewById(R.id.tv_btn).performClick();
