@@ -162,28 +162,20 @@ public final class AssetApi {
         return Answer.ok(plain(amount(req.store(), uid, field)));
     }
 
-    /** One page (pageNumber from 1, pageSize) of a list. */
-    static <T> List<T> page(Request req, List<T> all) {
-        int size = Math.max(1, req.intParam("pageSize", 20));
-        int number = Math.max(1, req.intParam("pageNumber", 1));
-        int from = (number - 1) * size;
-        if (from >= all.size()) {
-            return Collections.emptyList();
-        }
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    /** {data: [...], total, pageNumber, pageSize} as JpfPageResult / PageResult parse it. */
-    static JsonObject pageResult(Request req, List<JsonObject> all) {
+    /**
+     * The page {data: [...], total, pageNumber, pageSize} of a list (size a page when pageSize is
+     * not given), as JpfPageResult / PageResult parse it.
+     */
+    static JsonObject pageResult(Request req, List<JsonObject> all, int size) {
         JsonArray data = new JsonArray();
-        for (JsonObject o : page(req, all)) {
+        for (JsonObject o : req.page(all, size)) {
             data.add(o);
         }
         JsonObject out = new JsonObject();
         out.add("data", data);
         out.addProperty("total", all.size());
         out.addProperty("pageNumber", Math.max(1, req.intParam("pageNumber", 1)));
-        out.addProperty("pageSize", Math.max(1, req.intParam("pageSize", 20)));
+        out.addProperty("pageSize", Math.max(1, req.intParam("pageSize", size)));
         return out;
     }
 
@@ -202,7 +194,7 @@ public final class AssetApi {
         for (JsonObject o : logsOf(req.store(), uid, kind)) {
             list.add(means(o));
         }
-        return Answer.ok(pageResult(req, list));
+        return Answer.ok(pageResult(req, list, 20));
     }
 
     /** GET .../{page} (1-based, 20 a page) -> Means {points, useLogs}. */
@@ -290,7 +282,7 @@ public final class AssetApi {
         List<JsonObject> list = new ArrayList<>(req.store().where("withdrawals", "userId", uid));
         list.sort((a, b) -> String.valueOf(Store.text(b, "createTime"))
                 .compareTo(String.valueOf(Store.text(a, "createTime"))));
-        return Answer.ok(pageResult(req, list));
+        return Answer.ok(pageResult(req, list, 20));
     }
 
     // ---- coupons ----
@@ -331,7 +323,7 @@ public final class AssetApi {
             }
             list.add(couponItem(def, claimed ? 1 : 0));
         }
-        return Answer.ok(pageResult(req, list));
+        return Answer.ok(pageResult(req, list, 20));
     }
 
     // ---- coupon packs, prepaid packages and their orders ----
@@ -409,6 +401,6 @@ public final class AssetApi {
             }
         }
         Collections.reverse(list);
-        return Answer.ok(pageResult(req, list));
+        return Answer.ok(pageResult(req, list, 20));
     }
 }

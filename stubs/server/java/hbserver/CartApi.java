@@ -387,8 +387,8 @@ public final class CartApi {
             all.add(item);
         }
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            data.add(all.get(i));
+        for (JsonObject o : req.page(all, 40)) {
+            data.add(o);
         }
         JsonObject content = new JsonObject();
         content.add("data", data);

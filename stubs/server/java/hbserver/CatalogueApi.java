@@ -252,9 +252,9 @@ public final class CatalogueApi {
         int total = goods.size();
         int totalPage = (total + size - 1) / size;
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
+        for (JsonObject g : req.page(goods, 40)) {
             JsonObject item = new JsonObject();
-            item.add("goodsId", goods.get(i).get("id"));
+            item.add("goodsId", g.get("id"));
             list.add(item);
         }
         JsonObject content = new JsonObject();
@@ -585,8 +585,8 @@ public final class CatalogueApi {
         int size = Math.max(1, req.intParam("pageSize", 40));
         int page = Math.max(1, req.intParam("pageNumber", 1));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(goods.size(), page * size); i++) {
-            data.add(withUser(store, goods.get(i), user));
+        for (JsonObject g : req.page(goods, 40)) {
+            data.add(withUser(store, g, user));
         }
         JsonObject content = new JsonObject();
         content.add("data", data);

@@ -229,10 +229,10 @@ public final class HomeApi {
         int pageSize = Math.max(1, req.intParam("pageSize", 20));
         List<JsonObject> all = sorted(req.store().where("homeAds", "position", position));
         JsonArray list = new JsonArray();
-        for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.size(), pageNumber * pageSize); i++) {
-            JsonObject o = ad(req.store(), all.get(i));
-            if (all.get(i).has("goodsId")) {
-                o.add("id", all.get(i).get("goodsId"));
+        for (JsonObject row : req.page(all, 20)) {
+            JsonObject o = ad(req.store(), row);
+            if (row.has("goodsId")) {
+                o.add("id", row.get("goodsId"));
             }
             list.add(o);
         }

@@ -85,21 +85,6 @@ public final class MineApi {
         return rows;
     }
 
-    /** One page {data: [...]} (PageResult) of the rows; pageNumber counts from 1. */
-    static JsonObject page(List<JsonObject> rows, int pageNumber, int pageSize) {
-        JsonArray data = new JsonArray();
-        int from = Math.max(0, (pageNumber - 1) * pageSize);
-        for (int i = from; i < rows.size() && i < from + pageSize; i++) {
-            data.add(rows.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("data", data);
-        page.addProperty("pageNumber", pageNumber);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("total", rows.size());
-        return page;
-    }
-
     static JsonArray strings(List<String> list) {
         JsonArray a = new JsonArray();
         for (String s : list) {
@@ -180,8 +165,7 @@ public final class MineApi {
     /** GET user/info/myProposal {pageNumber, pageSize} -> PageResult<DemandData>, newest first. */
     static Answer myProposal(Request req) {
         JsonObject user = req.requireUser();
-        return Answer.ok(page(ofUser(req.store(), "proposals", user),
-                req.intParam("pageNumber", 1), req.intParam("pageSize", 40)));
+        return Answer.ok(AssetApi.pageResult(req, ofUser(req.store(), "proposals", user), 40));
     }
 
     /**
@@ -221,8 +205,7 @@ public final class MineApi {
     /** GET a message list {pageNumber, pageSize} -> PageResult<NoticeData>; none -> 200950. */
     static Answer messages(Request req, String table) {
         JsonObject user = req.requireUser();
-        JsonObject page = page(ofUser(req.store(), table, user),
-                req.intParam("pageNumber", 1), req.intParam("pageSize", 20));
+        JsonObject page = AssetApi.pageResult(req, ofUser(req.store(), table, user), 20);
         if (page.getAsJsonArray("data").size() == 0) {
             return Answer.fail(NO_MESSAGES, "暂无消息");
         }

@@ -104,7 +104,7 @@ public final class OrderApi {
         }
         rows.sort(Comparator.comparing((JsonObject o) -> text(o, "createTime")).reversed());
         JsonArray data = new JsonArray();
-        for (JsonObject o : page(req, rows)) {
+        for (JsonObject o : req.page(rows, 20)) {
             data.add(listItem(req, o));
         }
         return Answer.ok(pageResult(data));
@@ -385,7 +385,7 @@ public final class OrderApi {
             return Answer.fail(EMPTY, "暂无相关购买记录");
         }
         JsonArray data = new JsonArray();
-        for (String id : page(req, ids)) {
+        for (String id : req.page(ids, 20)) {
             JsonObject g = req.store().first("goods", "id", id);
             JsonObject item = new JsonObject();
             item.add("goodsId", g.get("id"));
@@ -415,7 +415,7 @@ public final class OrderApi {
         }
         rows.sort(Comparator.comparing((JsonObject o) -> text(o, "createTime")).reversed());
         JsonArray data = new JsonArray();
-        for (JsonObject o : page(req, rows)) {
+        for (JsonObject o : req.page(rows, 20)) {
             boolean unpaid = num(o, "payment") == 0;
             JsonObject bill = new JsonObject();
             bill.addProperty("id", text(o, "id"));
@@ -567,13 +567,6 @@ public final class OrderApi {
             req.store().table("accounts").add(a);
         }
         return a;
-    }
-
-    private static <T> List<T> page(Request req, List<T> rows) {
-        int size = Math.max(1, req.intParam("pageSize", 20));
-        int number = Math.max(1, req.intParam("pageNumber", 1));
-        int from = Math.min(rows.size(), (number - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     private static JsonObject pageResult(JsonArray data) {

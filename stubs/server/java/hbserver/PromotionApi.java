@@ -363,14 +363,6 @@ public final class PromotionApi {
         return false;
     }
 
-    private static <T> List<T> page(List<T> all, int pageNumber, int pageSize) {
-        int from = Math.max(0, (pageNumber - 1) * pageSize);
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
-    }
-
     private static double price(JsonObject goods) {
         String p = Store.text(goods, "sellingPrice");
         return p == null ? 0 : Double.parseDouble(p);
@@ -412,9 +404,9 @@ public final class PromotionApi {
         return a;
     }
 
-    private static JsonObject pageList(List<JsonObject> rows, int pageNumber, int pageSize) {
+    private static JsonObject pageList(Request req, List<JsonObject> rows) {
         JsonArray data = new JsonArray();
-        for (JsonObject o : page(rows, pageNumber, pageSize)) {
+        for (JsonObject o : req.page(rows, 40)) {
             data.add(o);
         }
         JsonObject out = new JsonObject();
@@ -443,7 +435,7 @@ public final class PromotionApi {
             }
             rows.add(activitGoods(store, user, goods, s.get("price").getAsDouble()));
         }
-        return Answer.ok(pageList(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 40)));
+        return Answer.ok(pageList(req, rows));
     }
 
     /**
@@ -489,7 +481,7 @@ public final class PromotionApi {
             }
             rows.add(activitGoods(store, user, goods, p));
         }
-        return Answer.ok(pageList(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 40)));
+        return Answer.ok(pageList(req, rows));
     }
 
     /** A goods row as the app's Goods (the row itself, its label codes, whether it is in the user's cart). */
@@ -523,7 +515,7 @@ public final class PromotionApi {
             }
             rows.add(goodsBean(store, user, goods));
         }
-        return Answer.ok(pageList(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 40)));
+        return Answer.ok(pageList(req, rows));
     }
 
     private static JsonArray banners(Store store, String table, String position) {
@@ -603,7 +595,7 @@ public final class PromotionApi {
         int pageSize = Math.max(1, req.intParam("pageSize", 40));
         int pageNumber = Math.max(1, req.intParam("pageNumber", 1));
         JsonArray list = new JsonArray();
-        for (JsonObject o : page(rows, pageNumber, pageSize)) {
+        for (JsonObject o : req.page(rows, 40)) {
             list.add(o);
         }
         JsonObject out = new JsonObject();
@@ -639,7 +631,7 @@ public final class PromotionApi {
             rows.add(unit);
         }
         JsonArray list = new JsonArray();
-        for (JsonObject o : page(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 1000))) {
+        for (JsonObject o : req.page(rows, 1000)) {
             list.add(o);
         }
         JsonObject out = new JsonObject();
@@ -758,7 +750,7 @@ public final class PromotionApi {
         info.add("description", sale.get("description"));
         info.add("appAdvertisementPictureUrl", sale.get("appAdvertisementPictureUrl"));
         JsonArray goods = new JsonArray();
-        for (JsonObject o : page(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 40))) {
+        for (JsonObject o : req.page(rows, 40)) {
             goods.add(o);
         }
         JsonObject out = new JsonObject();

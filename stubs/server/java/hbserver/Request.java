@@ -129,6 +129,16 @@ public class Request {
         return (int) longParam(name, def);
     }
 
+    /** The rows of the page that pageNumber (from 1) and pageSize (size when not given) ask for. */
+    public <T> List<T> page(List<T> rows, int size) {
+        int pageSize = Math.max(1, intParam("pageSize", size));
+        int from = (Math.max(1, intParam("pageNumber", 1)) - 1) * pageSize;
+        if (from >= rows.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+    }
+
     public double doubleParam(String name, double def) {
         String v = param(name);
         if (v == null || v.trim().isEmpty()) {
