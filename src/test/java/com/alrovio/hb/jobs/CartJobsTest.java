@@ -14,10 +14,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
+import com.alrovio.hb.Views;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.bean.common.PlaceOrder;
 import com.alrovio.hb.bean.goods.Goods;
@@ -41,7 +40,6 @@ import com.alrovio.hb.ui.activits.TransferActivity;
 import com.google.gson.JsonObject;
 import hbserver.Server;
 import hbserver.Store;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -155,7 +153,7 @@ public class CartJobsTest {
         click(main.findViewById(R.id.tv_btn_dell));
         confirm();
         until(() -> cartLine(1) == null);
-        until(() -> text(main.findViewById(R.id.elv_cart), "阿莫西林胶囊") == null);
+        until(() -> Views.withText(main.findViewById(R.id.elv_cart), "阿莫西林胶囊") == null);
         // Clear the invalid goods.
         click(main.findViewById(R.id.tv_btn_edit));
         click(main.findViewById(R.id.tv_btn_clear_invalid));
@@ -224,7 +222,7 @@ public class CartJobsTest {
         assertEquals("请选择发票类型", ShadowToast.getTextOfLatestToast());
         click(order.findViewById(R.id.tv_invoice));
         Dialog invoices = ShadowDialog.getLatestDialog();
-        click(text(invoices.getWindow().getDecorView(), "普通发票"));
+        click(Views.withText(invoices.getWindow().getDecorView(), "普通发票"));
         assertEquals("普通发票", textOf(order, R.id.tv_invoice));
         // Pay type: bank transfer, re-quoted.
         click(order.findViewById(R.id.tv_pay_type));
@@ -449,7 +447,7 @@ public class CartJobsTest {
 
     private static boolean dialogWithText(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null && text(d.getWindow().getDecorView(), text) != null) return true;
+            if (d.isShowing() && d.getWindow() != null && Views.withText(d.getWindow().getDecorView(), text) != null) return true;
         }
         return false;
     }
@@ -467,28 +465,14 @@ public class CartJobsTest {
     }
 
     private static View text(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text);
-    }
-
-    /** The shown view whose text equals text, or null. */
-    private static View text(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = text(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Views.withText(a.getWindow().getDecorView(), text);
     }
 
     /** The cart row (of the ExpandableListView) that shows the goods name. */
     private static View row(Activity a, String name) {
         ExpandableListView list = a.findViewById(R.id.elv_cart);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), name) != null) return list.getChildAt(i);
+            if (Views.withText(list.getChildAt(i), name) != null) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + name);
     }

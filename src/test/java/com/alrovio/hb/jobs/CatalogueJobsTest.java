@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
@@ -115,11 +114,11 @@ public class CatalogueJobsTest {
         TestServer.await(() -> firstGoods(results).equals(top));
 
         // 40 a page: the rest of the catalogue comes with load-more
-        RecyclerView rows = find(results.findViewById(R.id.fragment_goods), RecyclerView.class);
+        RecyclerView rows = Views.find(results.findViewById(R.id.fragment_goods), RecyclerView.class);
         int all = onSale().size();
         assertTrue(all > 40);
         assertEquals(40, rows.getAdapter().getItemCount());
-        find(results.findViewById(R.id.fragment_goods), SmartRefreshLayout.class).autoLoadMore();
+        Views.find(results.findViewById(R.id.fragment_goods), SmartRefreshLayout.class).autoLoadMore();
         settle(results);
         TestServer.await(() -> rows.getAdapter().getItemCount() == all);
 
@@ -231,18 +230,6 @@ public class CatalogueJobsTest {
             if ("同仁堂制药厂".equals(g.get("manufacturerName").getAsString())) n++;
         }
         return n;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

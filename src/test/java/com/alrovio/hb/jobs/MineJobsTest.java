@@ -1,5 +1,6 @@
 package com.alrovio.hb.jobs;
 
+import static com.alrovio.hb.Views.find;
 import static com.alrovio.hb.Views.texts;
 import static com.alrovio.hb.Views.withText;
 import static org.junit.Assert.assertArrayEquals;
@@ -218,7 +219,7 @@ public class MineJobsTest {
         CommonWebActivity.start(app, "帮助中心", help);
         CommonWebActivity web = next(app, CommonWebActivity.class);
         assertEquals("帮助中心", text(web, R.id.tv_title_center));
-        WebView view = findWebView(web.getWindow().getDecorView());
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(help, shadowOf(view).getLastLoadedUrl());
         // the page's bridge "japp": open a new address, then close
         Object japp = shadowOf(view).getJavascriptInterface("japp");
@@ -237,18 +238,7 @@ public class MineJobsTest {
         PointsShopWebActivity shop = next(app, PointsShopWebActivity.class);
         assertEquals("积分商城", text(shop, R.id.tv_title_center));
         assertEquals("http://appweb.example/#/pointsMall",
-                shadowOf(findWebView(shop.getWindow().getDecorView())).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+                shadowOf(find(shop.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     // ---- J56 purchase requests ----
@@ -597,7 +587,7 @@ public class MineJobsTest {
         DzfpWebActivity.start(app, "电子发票", receipt, true);
         DzfpWebActivity web = next(app, DzfpWebActivity.class);
         assertEquals("电子发票", text(web, R.id.tv_title_center));
-        assertEquals(receipt, shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(receipt, shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     // ---- J67 QR scan ----

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrovio.hb.Gallery;
 import com.alrovio.hb.R;
 import com.alrovio.hb.TestServer;
+import com.alrovio.hb.Views;
 import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.module.order.ExpressActivity;
 import com.alrovio.hb.module.order.ExpressDelActivity;
@@ -253,7 +253,7 @@ public class OrderJobsTest {
         CommonListActivity regular = open(CommonListActivity.class,
                 new Intent().putExtra("type", CommonListActivity.Type_Regular).putExtra("more", true));
         TestServer.await(() -> texts(regular.getWindow().getDecorView()).contains("已购4次"));
-        RecyclerView list = findRecycler(regular.getWindow().getDecorView());
+        RecyclerView list = Views.find(regular.getWindow().getDecorView(), RecyclerView.class);
         View first = item(regular, list, 0);
         assertEquals("阿莫西林胶囊", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已购4次", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
@@ -359,20 +359,5 @@ public class OrderJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2560);
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }
