@@ -173,7 +173,8 @@ public class HomeJobsTest {
     public void j14_popUpAdvertOpensItsLink() {
         launch();
         View[] image = new View[1];
-        TestServer.await(() -> (image[0] = popUpImage()) != null);
+        // the pop-up's window is there before its listeners are set
+        TestServer.await(() -> (image[0] = popUpImage()) != null && image[0].hasOnClickListeners());
         drainStarted();
         image[0].performClick();
         assertEquals("SeckillActivity", nextStarted());
