@@ -143,11 +143,14 @@ public class CatalogueJobsTest {
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("x≥20", "x≥50", "库存：充裕", "华康制药有限公司", "1/4")));
         TestServer.await(() -> texts(detail).contains("连花清瘟胶囊"));
-        ((android.widget.RadioButton) detail.findViewById(R.id.rb_2)).setChecked(true);
+        click(detail, "详情");
         TestServer.await(() -> {
             TextView info = detail.findViewById(R.id.tv_info);
             return info != null && info.getText().toString().contains("敏感菌所致的呼吸道");
         });
+        // 商品 brings the goods page back
+        click(detail, "商品");
+        TestServer.await(() -> detail.findViewById(R.id.tv_info) == null && texts(detail).contains("x≥20"));
     }
 
     /** J20: favourite and unfavourite from the goods detail. */
