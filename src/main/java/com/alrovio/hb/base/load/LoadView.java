@@ -111,6 +111,7 @@ public final class LoadView extends RelativeLayout {
             if (type.hasValue(0)) {
                 backgroundColor = type.getColor(0, Color.parseColor("#ffffff"));
             }
+            type.recycle();
         }
     }
 
