@@ -390,8 +390,9 @@ public class Goods implements IGood, Serializable {
 
     public List<String> getLabel() {
         if (ybbm != null && ybbm.length() > 0) {
-            label.add("99");
-            return distinct(label);
+            List<String> result = label == null ? new ArrayList<String>() : new ArrayList<>(label);
+            result.add("99");
+            return distinct(result);
         } else {
             return label;
         }
