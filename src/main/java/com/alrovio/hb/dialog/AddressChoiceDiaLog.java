@@ -3,7 +3,6 @@ package com.alrovio.hb.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -122,13 +121,6 @@ public class AddressChoiceDiaLog extends DialogFragment {
             adapter3.notifyDataSetChanged();
         }
         adapter1.notifyDataSetChanged();
-        // scrollListBy exists only from KITKAT on. It uses whatever the lists hold right now, and
-        // an empty list gives 0, so there is no scroll.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            lvProvince.scrollListBy(getScrollPosition(addesses1, provinceId));
-            lvCity.scrollListBy(getScrollPosition(addesses2, cityId));
-
-        }
     }
 
     /**
@@ -155,6 +147,7 @@ public class AddressChoiceDiaLog extends DialogFragment {
                         addesses1.addAll(data.getContent());
                         adapter1.notifyDataSetChanged();
                         tvProvince.setText(getIdName(addesses1, provinceId));
+                        lvProvince.setSelection(getScrollPosition(addesses1, provinceId));
                     } else if (type == 1) {
                         // Drops a stale reply when the user picked another province before this
                         // one arrived. The area branch checks cityId the same way. The province
@@ -164,6 +157,7 @@ public class AddressChoiceDiaLog extends DialogFragment {
                             addesses2.addAll(data.getContent());
                             adapter2.notifyDataSetChanged();
                             tvCity.setText(getIdName(addesses2, cityId));
+                            lvCity.setSelection(getScrollPosition(addesses2, cityId));
                         }
                     } else if (type == 2) {
                         if (pid == cityId) {
