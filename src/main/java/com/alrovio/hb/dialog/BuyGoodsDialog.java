@@ -181,7 +181,7 @@ public class BuyGoodsDialog extends BaseDialog implements DialogInterface.OnDism
         }
         NumTools.ComNum comNum = NumTools.computerNum(context, goods, num);
         // num + "" always has a decimal part, e.g. 3 becomes "3.0", so the field is rewritten
-        // whenever computerNum returns "3". The request below still sends the parsed num.
+        // whenever computerNum returns "3". The request below sends the adjusted comNum.num.
         if (!comNum.num.equals(num + "")) {
             etIn.setText(comNum.num);
             etIn.setSelection(etIn.getText().toString().length());
@@ -193,6 +193,7 @@ public class BuyGoodsDialog extends BaseDialog implements DialogInterface.OnDism
             CmToast.showLong(context, "购买数量不能为0");
             return;
         }
+        num = Double.parseDouble(comNum.num);
         CommonApi.buildAddCartApi(goods.getGoodsId(), num, goods.getCartBasketType()).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onStart() {
