@@ -18,10 +18,9 @@ import com.alrovio.hb.tools.xx_tool.xxbase.BaseXPopup;
  */
 public class NumInputPop extends BaseXPopup implements View.OnClickListener {
     /**
-     * This field is static, so all instances share it. newInstance writes into whichever EditText
-     * initView last bound.
+     * The quantity field bound by initView. newInstance writes into this popup's own EditText.
      */
-    private static EditText inNum;
+    private EditText inNum;
     private OnNumCallback callback;
 
     private double num;
@@ -32,7 +31,7 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
         pop.callback = callback;
         pop.num = num;
         pop.stepValue = stepValue;
-        inNum.setText(NumTools.subZeroAndDot(""+num));
+        pop.inNum.setText(NumTools.subZeroAndDot(""+num));
         return pop;
     }
 
@@ -55,7 +54,11 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
             try {
                 // Rounds up to the next multiple of the step. With num 7 and step 5, 1.4 ceils to
                 // 2, giving 10.
-                n = String.valueOf(Arith.mul(Math.ceil(Arith.div(num,stepValue,1)),stepValue));
+                double q = Math.ceil(Arith.div(num,stepValue,1));
+                if (Arith.mul(q,stepValue) < num) {
+                    q++;
+                }
+                n = String.valueOf(Arith.mul(q,stepValue));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 // If Arith throws, the field falls back to "0".
@@ -129,10 +132,10 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
                         n = Double.parseDouble(numstr3);
                     }catch (Exception e){
                     }
-                    // Values below 2 reset to a single step instead of subtracting. With step 0.5:
-                    // 3 becomes 2.5, but 1.5 becomes 0.5. Unparseable text counts as 1, so it also
-                    // resets.
-                    if(n<2){
+                    // Values below two steps reset to a single step instead of subtracting. With
+                    // step 0.5: 3 becomes 2.5, 1.5 becomes 1, and 0.8 becomes 0.5. Unparseable text
+                    // counts as 1.
+                    if(n<stepValue*2){
                         inNum.setText(NumTools.subZeroAndDot("" + stepValue));
                     }else{
                         inNum.setText(NumTools.subZeroAndDot(""+(n-stepValue)));
