@@ -40,7 +40,6 @@ import com.alrovio.hb.main.about.other.MenuItem;
 import com.alrovio.hb.manage.MsgManger;
 import com.alrovio.hb.module.msg.MsgActivity;
 import com.alrovio.hb.module.order.OrderMangerActivity;
-import com.alrovio.hb.tools.DisplayUtil;
 import com.alrovio.hb.views.MsgBadge;
 import com.alrovio.hb.web.three.DzfpWebActivity;
 
@@ -169,9 +168,9 @@ public class MyFragment extends Fragment {
             } else {
                 return;
             }
-            // Offsets are a third of the icon height and width/2.5, converted by dip2px. For
-            // example, a 100 px wide icon gives 40 before conversion.
-            guideView.show(top - DisplayUtil.dip2px(getActivity(), ((float) y) / 3), left - DisplayUtil.dip2px(getActivity(), ((float) x) / 2.5f));
+            // Offsets are a third of the icon height and width/2.5, in pixels. For
+            // example, a 100 px wide icon gives 40.
+            guideView.show(top - (int) (((float) y) / 3), left - (int) (((float) x) / 2.5f));
 
         }
 
