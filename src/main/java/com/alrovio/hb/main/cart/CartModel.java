@@ -603,7 +603,7 @@ public class CartModel {
                             previewPriceSum += giftGoods.getGiveawayQuantity() * giftGoods.getGiftPrice();
                         }
                     }
-                    youhuiPrice += Utility.getSafeDouble(good.getPreferential_amount()) * good.getCartNumber();
+                    youhuiPrice += Utility.getSafeDouble(good.getPreferential_amount()) * good.getCartTempNumber();
                 } else {
                     isAllCheck = false;
                 }
