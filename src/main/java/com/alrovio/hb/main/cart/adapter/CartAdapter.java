@@ -126,11 +126,11 @@ public class CartAdapter extends BaseExpandableListAdapter {
             } else {
                 tvBtnClear.setVisibility(View.GONE);
             }
-            // The tag's background must be a GradientDrawable, or this cast throws.
-            GradientDrawable myGrad = (GradientDrawable) tvTag.getBackground();
-            // A null or unparsable color string is ignored. The tag background and info text then
-            // keep whatever colors this recycled view last had.
+            // A null or unparsable color string, or a tag without a GradientDrawable background, is
+            // ignored. The tag background and info text then keep whatever colors this recycled
+            // view last had. mutate() keeps the color to this tag's own drawable.
             try {
+                GradientDrawable myGrad = (GradientDrawable) tvTag.getBackground().mutate();
                 myGrad.setColor(Color.parseColor(cartItem.getColor()));
                 tvInfo.setTextColor(Color.parseColor(cartItem.getColor()));
             } catch (Exception e) {
