@@ -287,6 +287,8 @@ public class GoodViewHolder implements View.OnClickListener, CompoundButton.OnCh
                 tvActivitName.setText("换购");
             } else if (tags.contains("4")) {
                 tvActivitName.setText("买赠");
+            } else {
+                tvActivitName.setText("");
             }
             PlaceGoods.GiftGoods giftGoods = goods.getGiftGoodsViews().get(0);
             tvActivitInfo.setText(giftGoods.getRemark());
