@@ -116,7 +116,7 @@ public class CateListActivity extends BaseXActivity {
                 if (!data.getCode().equals("000000")) return;
                 List<CateBean> cateBeans = data.getContent();
                 // With no children there is one page filtered by the parent's id, and no tabs.
-                if (cateBeans.size() == 0) {
+                if (cateBeans == null || cateBeans.size() == 0) {
                     simple_sliding_tab.setVisibility(View.GONE);
                     // This local variable shadows the field, so the parent id is read from the
                     // field explicitly.
