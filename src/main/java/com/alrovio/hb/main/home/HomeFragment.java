@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -173,7 +172,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     public void setTitleColor(int color) {
-        scrollPresenter.setColorTitle(Color.parseColor("#3cbc2b"));
+        scrollPresenter.setColorTitle(color);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -333,18 +332,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
        HomeUnit item= data.get("appActivityMain");
        if(item!=null&&item.getUrl()!=null&&item.getUrl().length()>0){
            smartRefreshLayout.setVisibility(View.GONE);
-           // The web fragment is created once. Later responses only change its URL.
+           // The web fragment is created once. Later responses show it again and change its URL.
            if(webFragment==null){
                webFragment= HotFragment.newInstance();
                // State loss is allowed here because this runs from a network callback, which can
                // arrive after the activity has saved its state.
                getChildFragmentManager().beginTransaction().replace(R.id.fragment_theme,webFragment).commitAllowingStateLoss();
+           }else{
+               getChildFragmentManager().beginTransaction().show(webFragment).commitAllowingStateLoss();
            }
            webFragment.setUrl(item.getUrl());
        }else{
            smartRefreshLayout.setVisibility(View.VISIBLE);
            if(webFragment!=null){
-               webFragment= HotFragment.newInstance();
                getChildFragmentManager().beginTransaction().hide(webFragment).commitAllowingStateLoss();
            }
            HomeUnit item2= data.get("banner");
@@ -377,6 +377,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             llHot.setVisibility(View.GONE);
             return;
         }
+        llHot.setVisibility(View.VISIBLE);
         llHotContent.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         // At most 6 hot words are shown, in response order.
