@@ -123,6 +123,7 @@ public class CouponListFragment extends BaseActivitFrament {
             super(itemView);
             tvNum = itemView.findViewById(R.id.tv_num);
             tvInfo = itemView.findViewById(R.id.tv_conditions);
+            itemView.setOnClickListener(this);
         }
 
         public void setPosition(int position) {
