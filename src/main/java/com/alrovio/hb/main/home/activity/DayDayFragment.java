@@ -105,8 +105,8 @@ public class DayDayFragment extends BaseActivitFrament{
             tvPrice.setText(BankTools.showRmbMoney(goods.getSellingPrice()));
             tvPrice0.setText(BankTools.showRmbMoney(goods.getRetailPrice()));
             // This runs on every bind because the paint belongs to the recycled view. setFlags
-            // replaces the paint's flags with strike-through alone.
-            tvPrice0.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // adds strike-through to the paint's existing flags.
+            tvPrice0.getPaint().setFlags(tvPrice0.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tvModel.setText(goods.getSpecification());
         }
