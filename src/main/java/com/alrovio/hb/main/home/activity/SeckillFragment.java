@@ -149,14 +149,14 @@ public class SeckillFragment extends Fragment {
         }
         Log.e("3333", "已经开启");
         // Ticks every 200 ms for up to 4 h (14,400,000 ms); each tick recomputes the countdown,
-        // and any exception from it is dropped.
+        // and any exception from it is logged.
         countTimer.startCountTimer(4 * 60 * 60 * 1000, 200, new CountTimer.TimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 try {
                     updateTime();
                 } catch (Exception e) {
-
+                    Log.e("3333", "updateTime failed", e);
                 }
             }
 
