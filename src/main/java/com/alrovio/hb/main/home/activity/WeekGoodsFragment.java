@@ -171,7 +171,7 @@ public class WeekGoodsFragment extends Fragment {
             tvPrice0 = v.findViewById(R.id.tv_price_0);
             tvPrice = v.findViewById(R.id.tv_price);
             // The retail price is struck through as the original price beside the selling price.
-            tvPrice0.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice0.getPaint().setFlags(tvPrice0.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             v.setOnClickListener(this);
             // The add icon and the whole item both open the goods detail.
             v.findViewById(R.id.iv_add).setOnClickListener(this);
