@@ -73,6 +73,11 @@ public class NewHomeFragment extends BaseXFragment {
      */
     private int page = 1;
 
+    /**
+     * True when the next getButHttp call comes from load-more and has already advanced page.
+     */
+    private boolean loadMorePending;
+
     private HomeBannerView home_banner_view;
     private HomeShortcutView home_short_view;
     private HomeMsView home_ms_view;
@@ -141,6 +146,7 @@ public class NewHomeFragment extends BaseXFragment {
         home_new_refresh.setOnLoadMoreListener(refreshLayout -> {
             // The next page is requested first; on success the server's pageNumber replaces it.
             page += 1;
+            loadMorePending = true;
             getButHttp();
         });
 
@@ -295,6 +301,8 @@ public class NewHomeFragment extends BaseXFragment {
 
 
     public void getButHttp() {
+        final boolean isLoadMore = loadMorePending;
+        loadMorePending = false;
         CommonApi.newBuildIndexButApi("indexRecommendFor", page)
                 .submit(new RequestBack<ResponseData<PageList<Goods>>>() {
                     @Override
@@ -327,13 +335,21 @@ public class NewHomeFragment extends BaseXFragment {
                             // Load-more turns off on the last page, e.g. page 3 of totalPage 3.
                             home_new_refresh.setEnableLoadMore(page < responseData.getContent().totalPage);
                         } else {
-                            CmToast.showLong(requireContext(), responseData.getMessage());
+                            if (isLoadMore) {
+                                page -= 1;
+                            }
+                            if (getContext() != null) {
+                                CmToast.showLong(requireContext(), responseData.getMessage());
+                            }
                         }
                     }
 
                     @Override
                     public void onFailed(ERR err) {
                         hideButLoeading();
+                        if (isLoadMore) {
+                            page -= 1;
+                        }
                         // Skips the toast when the fragment is no longer attached to a context.
                         if (getContext() != null) {
                             CmToast.showLong(requireContext(), "查询失败,请检查网络是否通畅");
@@ -352,7 +368,7 @@ public class NewHomeFragment extends BaseXFragment {
             @Override
             public void onSuccess(ResponseData<PageList<HomeItem>> responseData) {
                 // Only the first advertisement item is used.
-                if (!ListUtils.isEmpty(responseData.getContent().list)) {
+                if (getContext() != null && !ListUtils.isEmpty(responseData.getContent().list)) {
                     HomeItem item = responseData.getContent().list.get(0);
 
                     // The image is preloaded into Glide's cache, and the popup opens only once it
@@ -370,7 +386,9 @@ public class NewHomeFragment extends BaseXFragment {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    new HomeAdvertisementPop(requireContext(), item).show();
+                                    if (getContext() != null) {
+                                        new HomeAdvertisementPop(requireContext(), item).show();
+                                    }
                                     // Returning false lets Glide still deliver the resource to its
                                     // target.
                                     return false;
