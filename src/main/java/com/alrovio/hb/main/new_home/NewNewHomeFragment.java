@@ -358,7 +358,7 @@ public class NewNewHomeFragment extends BaseXFragment {
                     // Load more stays on only while pages remain. With pageNumber 2 and totalPage
                     // 3 it stays on; at 3 of 3 it turns off.
                     home_new_refresh.setEnableLoadMore(page < response.getContent().totalPage);
-                } else {
+                } else if (getContext() != null) {
                     CmToast.showLong(requireContext(), response.getMessage());
                 }
             }
@@ -366,6 +366,9 @@ public class NewNewHomeFragment extends BaseXFragment {
             @Override
             public void onFailed(ERR err) {
                 hideButLoeading();
+                if (page > 1) {
+                    page--;
+                }
                 // The fragment may be detached by the time the request fails, and requireContext
                 // would then throw.
                 if (getContext() != null) {
@@ -390,6 +393,7 @@ public class NewNewHomeFragment extends BaseXFragment {
 
             @Override
             public void onSuccess(ResponseData<PageList<HomeItem>> response) {
+                if (getContext() == null) return;
                 if (!ListUtils.isEmpty(response.getContent().list)) {
                     HomeItem item = response.getContent().list.get(0);
 
@@ -410,7 +414,9 @@ public class NewNewHomeFragment extends BaseXFragment {
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                                DataSource dataSource, boolean isFirstResource) {
 
-                                    new HomeAdvertisementPop(requireContext(), item).show();
+                                    if (getContext() != null) {
+                                        new HomeAdvertisementPop(requireContext(), item).show();
+                                    }
                                     return false;
                                 }
                             })
