@@ -56,7 +56,6 @@ public class MoreListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         }
         if(goods.isPriceEnable()){
             baseViewHolder.setText(R.id.reg_prcie, BankTools.showRmbMoney(goods.getSellingPrice()));
-            baseViewHolder.setGone(R.id.reg_yprice,true);
         }else{
             // Without an enabled price, the price slot shows the under-review text instead of an
             // amount.
