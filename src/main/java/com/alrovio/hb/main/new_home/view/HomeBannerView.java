@@ -34,6 +34,7 @@ public class HomeBannerView extends BaseHzViewGroup {
     LinearLayout ll_btn_search;
     private List<HomeBanner> itemList;
     private List<String> imgList;
+    private boolean lifecycleObserverAdded;
 
     public HomeBannerView(Context context) {
         super(context);
@@ -98,8 +99,8 @@ public class HomeBannerView extends BaseHzViewGroup {
             imgList.add(itemList.get(i).img);
         }
         imageAdapter = new HomeImageAdapter(imgList);
-        // getContext() must be a LifecycleOwner, otherwise this cast throws ClassCastException.
-        banner.setAdapter(imageAdapter).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        // getContext() must be a LifecycleOwner, otherwise the cast below throws ClassCastException.
+        banner.setAdapter(imageAdapter);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
@@ -109,7 +110,10 @@ public class HomeBannerView extends BaseHzViewGroup {
         banner.setIndicatorWidth(DisplayUtil.dip2px(getContext(), 8), DisplayUtil.dip2px(getContext(), 10));
         //选中的颜色
         banner.setIndicatorSelectedColor(getResources().getColor(R.color.C1));
-        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+        if (!lifecycleObserverAdded) {
+            banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+            lifecycleObserverAdded = true;
+        }
         banner.setIndicatorSpace(DisplayUtil.dip2px(getContext(), 6));
     }
 
