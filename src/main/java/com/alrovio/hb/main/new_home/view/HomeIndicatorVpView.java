@@ -47,6 +47,7 @@ public class HomeIndicatorVpView extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // mView must be set before iniView, which looks up both child views inside it.
         mView = inflater.inflate(R.layout.re_hindicator_top,null);
+        mCtx = getActivity();
         iniView();
         return mView;
     }
