@@ -95,7 +95,7 @@ public class HomeMsView extends BaseHzViewGroup {
         dTime =  TimeTools.getStringToLong(flashItems.now, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis();
 
         updateUi();
-        setVisibility(VISIBLE);
+        setVisibility(goods.size() > 0 ? VISIBLE : GONE);
     }
 
     public void updateUi() {
