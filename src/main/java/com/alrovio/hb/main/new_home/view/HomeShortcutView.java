@@ -55,7 +55,7 @@ public class HomeShortcutView extends BaseHzViewGroup {
         rvMenu = (RecyclerView) findViewBy(R.id.view_rv_menu);
 
         shorts = new ArrayList<>();
-        adapter = new HomeShortAdapter(context, shorts);
+        adapter = new HomeShortAdapter(getContext(), shorts);
 
         rvMenu.setAdapter(adapter);
         rvMenu.setNestedScrollingEnabled(false);
