@@ -49,6 +49,7 @@ public class HomeSnapUpView extends BaseHzViewGroup {
 
     private List<String> imgList;
     private Banner banner;
+    private boolean lifecycleObserverAdded;
 
     @Override
     public void iniCreate(@NotNull Context context) {
@@ -81,7 +82,11 @@ public class HomeSnapUpView extends BaseHzViewGroup {
         imageAdapter = new HomeImageSnapUpAdapter(imgList);
         // The cast requires this view's Context to be a LifecycleOwner, such as an activity;
         // otherwise it throws ClassCastException.
-        banner.setAdapter(imageAdapter).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        banner.setAdapter(imageAdapter);
+        if (!lifecycleObserverAdded) {
+            banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+            lifecycleObserverAdded = true;
+        }
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
@@ -91,7 +96,6 @@ public class HomeSnapUpView extends BaseHzViewGroup {
         });
         banner.setIndicatorWidth(DisplayUtil.dip2px(getContext(), 8), DisplayUtil.dip2px(getContext(), 10));
         banner.setIndicatorSelectedColor(getResources().getColor(R.color.C1));
-        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
         banner.setIndicatorSpace(DisplayUtil.dip2px(getContext(), 6));
     }
 
