@@ -54,27 +54,36 @@ public class HomeTjView extends BaseHzViewGroup {
     public void setData(List<NewHomeBut> news) {
         setVisibility(VISIBLE);
         // Each slot is filled only if the list reaches it. With fewer than three items, the later
-        // slots keep whatever image and listener they had. An empty list leaves the view visible
+        // slots have their image and listener cleared. An empty list leaves the view visible
         // with nothing loaded.
         if (news.size() > 0) {
             Glide.with(getContext()).load(Uri.parse(news.get(0).img)).into(img_1);
             img_1.setOnClickListener(v -> {
-                // The lambda captures the list passed in, so a click uses that call's data even
-                // after a later setData.
+                // The lambda captures this call's list; a later setData replaces or clears this
+                // listener.
                 navDetail(news.get(0),news.get(0).goods_id);
             });
+        } else {
+            Glide.with(getContext()).clear(img_1);
+            img_1.setOnClickListener(null);
         }
         if (news.size() > 1) {
             Glide.with(getContext()).load(Uri.parse(news.get(1).img)).into(img_2);
             img_2.setOnClickListener(v -> {
                 navDetail(news.get(1),news.get(1).goods_id);
             });
+        } else {
+            Glide.with(getContext()).clear(img_2);
+            img_2.setOnClickListener(null);
         }
         if (news.size() > 2) {
             Glide.with(getContext()).load(Uri.parse(news.get(2).img)).into(img_3);
             img_3.setOnClickListener(v -> {
                 navDetail(news.get(2),news.get(2).goods_id);
             });
+        } else {
+            Glide.with(getContext()).clear(img_3);
+            img_3.setOnClickListener(null);
         }
     }
 
