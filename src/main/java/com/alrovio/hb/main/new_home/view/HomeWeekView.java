@@ -145,6 +145,7 @@ public class HomeWeekView extends BaseHzViewGroup {
         this.goodsList = titleList.get(0).list;
         titleAdapter.setNewData(titleList);
         goodsApater.setNewData(goodsList);
+        setVisibility(VISIBLE);
     }
 
     /**
