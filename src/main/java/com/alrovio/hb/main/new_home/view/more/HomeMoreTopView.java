@@ -171,7 +171,7 @@ public class HomeMoreTopView extends BaseHzViewGroup {
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 // Integer division splits 60dp across the pages, for example 3 pages gives 20dp
                 // and 7 pages gives 8dp.
-                indicator.setLineWidth(UIUtil.dip2px(context, 60 / finalPageNum));
+                indicator.setLineWidth(UIUtil.dip2px(context, 60 / Math.max(finalPageNum, 1)));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(3.0f));
