@@ -92,7 +92,8 @@ public class MoreListView extends BaseLitsViewGroup {
 
             @Override
             public void onFailed(ERR e) {
-
+                hideLoading();
+                setIsEmpty(true);
             }
         });
     }
