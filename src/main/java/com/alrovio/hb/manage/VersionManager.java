@@ -65,8 +65,8 @@ public class VersionManager {
     }
 
     /**
-     * onBack is called only for a "000000" response code; other codes pass the server message to
-     * onFail, and transport errors pass a fixed network message.
+     * onBack is called only for a "000000" response with content; other codes and an empty answer
+     * pass the server message to onFail, and transport errors pass a fixed network message.
      */
     private void getVersion(CallBack callBack) {
         CommonApi.buildVersionApi().submit(new RequestBack<ResponseData<LastVersion>>() {
@@ -76,7 +76,7 @@ public class VersionManager {
 
             @Override
             public void onSuccess(ResponseData<LastVersion> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals("000000") && data.getContent() != null) {
                     handleVersionInfo(data.getContent(), callBack);
                 } else {
                     callBack.onFail(data.getMessage());
