@@ -423,6 +423,7 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
     }
 
     private void getHttpBut() {
+        final int reqPage = page, reqType = pageType;
         CommonApi.buildPromotionAreaApi1(page + 1, pageType + "", 4).submit(new RequestBack<ResponseData<PageList<Goods>>>() {
             @Override
             public void onStart() {
@@ -431,10 +432,11 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
 
             @Override
             public void onSuccess(ResponseData<PageList<Goods>> data) {
+                if (reqType != pageType) return;
                 if (data.getCode().equals("000000")) {
                     joinButTab.setVisibility(View.VISIBLE);
                     // The first page replaces the list; later pages append.
-                    if(page == 0){
+                    if(reqPage == 0){
                         joinButView.setData(data.getContent().list);
                     }else{
                         joinButView.addData(data.getContent().list);
@@ -450,6 +452,7 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
 
             @Override
             public void onFailed(ERR err) {
+                if (reqType != pageType) return;
                 // On a transport failure the list is cleared and paging restarts at the first
                 // page, whichever page was requested.
                 page = 0;
@@ -465,22 +468,22 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
 
         // Rebuilt on every call; each group with banner or list items becomes one section.
         allList = new ArrayList<>();
-        if (!ListUtils.isEmpty(data2) && !ListUtils.isEmpty(getImgList(data2))
-                || !ListUtils.isEmpty(getUnitList(data2))) {
+        if (!ListUtils.isEmpty(data2) && (!ListUtils.isEmpty(getImgList(data2))
+                || !ListUtils.isEmpty(getUnitList(data2)))) {
             JoinLiatAll item = new JoinLiatAll(data2);
             item.img = R.drawable.icon_add_join;
             item.name = "加盟专区";
             allList.add(item);
         }
-        if (!ListUtils.isEmpty(data1) && !ListUtils.isEmpty(getImgList(data1))
-                || !ListUtils.isEmpty(getUnitList(data1))) {
+        if (!ListUtils.isEmpty(data1) && (!ListUtils.isEmpty(getImgList(data1))
+                || !ListUtils.isEmpty(getUnitList(data1)))) {
             JoinLiatAll item = new JoinLiatAll(data1);
             item.img = R.drawable.icon_add_join2;
             item.name = "加盟专属";
             allList.add(item);
         }
-        if (!ListUtils.isEmpty(data3) && !ListUtils.isEmpty(getImgList(data3))
-                || !ListUtils.isEmpty(getUnitList(data3))) {
+        if (!ListUtils.isEmpty(data3) && (!ListUtils.isEmpty(getImgList(data3))
+                || !ListUtils.isEmpty(getUnitList(data3)))) {
             JoinLiatAll item = new JoinLiatAll(data3);
             item.img = R.drawable.icon_add_join3;
             item.name = "店铺热销";
