@@ -57,7 +57,10 @@ public class JoinTopAdapter extends BaseQuickAdapter<JoinLiatAll, BaseViewHolder
             banner.setAdapter(new ImgBannerAdapter(imageList));
             // mContext must be a LifecycleOwner or this cast throws. The observer ties banner
             // playback to that lifecycle.
-            banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            if (banner.getTag(R.id.join_top_item_banner) == null) {
+                banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+                banner.setTag(R.id.join_top_item_banner, Boolean.TRUE);
+            }
             banner.start();
         }
 
