@@ -130,7 +130,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
                     return;
                 }
                 if (!data.getCode().equals("000000")) {
-                    finishLoading(pageNumber, false);
+                    finishLoading(pageNumber, pageNumber > 0);
                     CmToast.showLong(ExplosiveGoldActivity.this, data.getMessage());
                     return;
                 }
@@ -152,7 +152,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                finishLoading(pageNumber, false);
+                finishLoading(pageNumber, pageNumber > 0);
                 CmToast.showLong(ExplosiveGoldActivity.this, "查询失败,请检查网络是否通畅");
             }
         });
@@ -172,7 +172,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
                 if (data.getCode().equals("000000")) {
                     show(pageNumber, data.getContent() == null ? new ArrayList<>() : data.getContent(), hasMore);
                 } else {
-                    finishLoading(pageNumber, false);
+                    finishLoading(pageNumber, pageNumber > 0);
                     CmToast.showLong(ExplosiveGoldActivity.this, data.getMessage());
                 }
             }
@@ -182,7 +182,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                finishLoading(pageNumber, false);
+                finishLoading(pageNumber, pageNumber > 0);
                 CmToast.showLong(ExplosiveGoldActivity.this, "查询失败,请检查网络是否通畅");
             }
         });
