@@ -68,6 +68,11 @@ public class LadderActivity extends BaseActivity {
      */
     private int page;
     private String keyWords = "";
+    /**
+     * Bumped by each first-page request (new search, filter or refresh); replies to requests made
+     * before it are dropped.
+     */
+    private int loadSeq;
 
     @Override
     protected void onCreateUI(Bundle savedInstanceState) {
@@ -127,6 +132,10 @@ public class LadderActivity extends BaseActivity {
      */
     private void load(final int pageNumber) {
         int isChoose = cbChoose.isChecked() ? 1 : 0;
+        if (pageNumber == 0) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         CommonApi.buildActivitsLadderApi(isChoose, keyWords, pageNumber)
                 .submit(new RequestBack<ResponseData<PageResult<Goods>>>() {
                     @Override
@@ -135,24 +144,24 @@ public class LadderActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseData<PageResult<Goods>> data) {
-                        if (isFinishing()) {
+                        if (isFinishing() || seq != loadSeq) {
                             return;
                         }
                         if (data.getCode().equals("000000")) {
                             List<Goods> list = data.getContent() == null ? null : data.getContent().getData();
                             show(pageNumber, list == null ? new ArrayList<>() : list);
                         } else {
-                            finishLoading(pageNumber, false);
+                            finishLoading(pageNumber, pageNumber > 0);
                             CmToast.showLong(LadderActivity.this, data.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailed(ERR err) {
-                        if (isFinishing()) {
+                        if (isFinishing() || seq != loadSeq) {
                             return;
                         }
-                        finishLoading(pageNumber, false);
+                        finishLoading(pageNumber, pageNumber > 0);
                         CmToast.showLong(LadderActivity.this, "查询失败,请检查网络是否通畅");
                     }
                 });
