@@ -341,7 +341,7 @@ public class SeckillActivity extends BaseActivity {
 
     private void showFragment(Fragment fragment) {
         // Replace swaps out whichever slot fragment was shown before.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment).commitAllowingStateLoss();
     }
 
 
