@@ -391,8 +391,8 @@ public class DiscountFragment extends BaseListFragment {
                     tvCostPrice.setVisibility(View.GONE);
                 }
             } catch (NumberFormatException e) {
-                // After a parse failure the retail price view keeps whatever visibility it had
-                // from an earlier bind.
+                // After a parse failure the retail price view is hidden.
+                tvCostPrice.setVisibility(View.GONE);
                 LogUtils.e("NumberFormatException Double.parseDouble(goods.getRetailPrice()");
             }
             //优惠券
