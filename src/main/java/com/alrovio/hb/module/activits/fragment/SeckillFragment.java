@@ -289,7 +289,7 @@ public class SeckillFragment extends DataListFragment {
         if (seckillItem == null || seckillItem.getLocalStatus() != 1) {
             return;
         }
-        if (seekTime < -1) {
+        if (seekTime < 0) {
             seekTime = System.currentTimeMillis();
             seekTime -= (int) (Math.random() * 5000);
         }
