@@ -123,7 +123,9 @@ public class ContentAdapter extends RecyclerView.Adapter {
             } else {
                 tvName.setText(cateItem.getCategoryName());
                 tvNum.setText("共" + cateItem.getCount() + "种");
-                cateItems.addAll(cateItem.getSubList());
+                if (cateItem.getSubList() != null) {
+                    cateItems.addAll(cateItem.getSubList());
+                }
             }
             adapter.notifyDataSetChanged();
         }
