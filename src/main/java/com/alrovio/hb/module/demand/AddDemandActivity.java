@@ -161,7 +161,12 @@ public class AddDemandActivity extends ChoiceImgActivity {
             CmToast.showLong(this, "请输入求购数量");
             return;
         }
-        demand.quantity = Integer.parseInt(etNum.getText().toString().trim());
+        try {
+            demand.quantity = Integer.parseInt(etNum.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            CmToast.showLong(this, "请输入求购数量");
+            return;
+        }
         if (demand.quantity < 1) {
             CmToast.showLong(this, "求购数量不能小于0");
             return;
@@ -170,7 +175,12 @@ public class AddDemandActivity extends ChoiceImgActivity {
             CmToast.showLong(this, "请输入价格");
             return;
         }
-        demand.price = Double.parseDouble(etPrice.getText().toString().trim());
+        try {
+            demand.price = Double.parseDouble(etPrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            CmToast.showLong(this, "请输入价格");
+            return;
+        }
         if (demand.price <= 0) {
             CmToast.showLong(this, "价格不能小于0");
             return;
