@@ -77,16 +77,6 @@ public class DragImgActivity extends BaseActivity {
             GoodsMedia media = new GoodsMedia(2, "", img.getWatermark(),"");
             imgList.add(media);
         }
-        //遍历图片
-        for (Goods.Img img : goods.getPictures()) {
-            GoodsMedia media = new GoodsMedia(2, "", img.getWatermark(),"");
-            imgList.add(media);
-        }
-        //遍历图片
-        for (Goods.Img img : goods.getPictures()) {
-            GoodsMedia media = new GoodsMedia(2, "", img.getWatermark(),"");
-            imgList.add(media);
-        }
 
         return imgList;
     }
