@@ -57,7 +57,7 @@ public class GDelHtmlView extends BaseHzViewGroup {
     public void setUrl(String content){
         // 点击图片时通过 jpfimagepreview: 链接把图片地址传回
         String html ="<html><head><script>function registerImageClickAction(){ var imgs=document.getElementsByTagName('img'); var length=imgs.length; for(var i=0;i<length;i++){ var img=imgs[i]; img.onclick=function(){ window.location.href='jpfimagepreview:'+this.src} } }</script><style>img{width:100% !important;height:auto}body {font-size:14px;color:666666;padding: 0pt 10px}</style></head><body>" + content+"</body></html>";
-        view_web.loadData(html, "text/html", "UTF-8");
+        view_web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         // Click handlers are attached only once the page has finished loading. Images added to the
         // page later get no handler.
