@@ -595,7 +595,7 @@ public class GoodFragment extends Fragment {
         //购买提示
         if (goods.getMaximum() > 0
                 && goods.Restriction() == 1) {
-            tvXG.setText("(限购" + NumTools.subZeroAndDot(goods.getMaximum() + ")"));
+            tvXG.setText("(限购" + NumTools.subZeroAndDot(goods.getMaximum() + "") + ")");
         } else {
             tvXG.setText("");
         }
@@ -794,7 +794,7 @@ public class GoodFragment extends Fragment {
         // NumTools may correct the entered quantity; the field is then rewritten and the cursor
         // moved to the end.
         NumTools.ComNum com = NumTools.computerNum(getContext(), goods, num);
-        if (com.num != num + "") {
+        if (!(num + "").equals(com.num)) {
             etNumIn.setText(com.num + "");
             etNumIn.setSelection(etNumIn.getText().toString().length());
         }
