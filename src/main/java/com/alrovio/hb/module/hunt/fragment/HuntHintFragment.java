@@ -95,7 +95,7 @@ public class HuntHintFragment extends Fragment implements HintAdapter.OnItemClic
         }
     }
 
-    public void getGoods(String key) {
+    public void getGoods(final String key) {
         CommonApi.buildHuntHintApi(0, key).submit(new RequestBack<ResponseData<List<HuntHintData.ItemName>>>() {
             @Override
             public void onStart() {
@@ -104,6 +104,9 @@ public class HuntHintFragment extends Fragment implements HintAdapter.OnItemClic
 
             @Override
             public void onSuccess(ResponseData<List<HuntHintData.ItemName>> data) {
+                if (!key.equals(hintData.getHuntKey())) {
+                    return;
+                }
                 // Any other code shows the server message and leaves the current lists untouched.
                 if (data.getCode().equals("000000")) {
                     if (!TextUtils.isEmpty(hintData.getHuntKey())) {
@@ -124,7 +127,7 @@ public class HuntHintFragment extends Fragment implements HintAdapter.OnItemClic
         });
     }
 
-    public void getManufactor(String key) {
+    public void getManufactor(final String key) {
         CommonApi.buildHuntHintApi(1, key).submit(new RequestBack<ResponseData<List<HuntHintData.ItemName>>>() {
             @Override
             public void onStart() {
@@ -133,6 +136,9 @@ public class HuntHintFragment extends Fragment implements HintAdapter.OnItemClic
 
             @Override
             public void onSuccess(ResponseData<List<HuntHintData.ItemName>> data) {
+                if (!key.equals(hintData.getHuntKey())) {
+                    return;
+                }
                 if (data.getCode().equals("000000")) {
                     if (!TextUtils.isEmpty(hintData.getHuntKey())) {
                         //搜索词已清空时不显示结果
