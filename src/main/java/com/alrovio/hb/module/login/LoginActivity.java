@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
         // restored afterwards.
         if (isShow) {
             int selection = etPsd.getSelectionEnd();
-            etPsd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPsd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             ivBtnScan.setImageResource(R.drawable.icon_login_psd_scan);
             etPsd.setSelection(selection);
         } else {
