@@ -120,7 +120,7 @@ public class MeansActivity extends BaseActivity {
 
             @Override
             public void onFailed(ERR err) {
-
+                CmToast.showLong(MeansActivity.this, "查询失败,请检查网络是否通畅");
             }
         });
     }
