@@ -40,6 +40,7 @@ import com.alrovio.hb.tools.Tools;
 import com.alrovio.hb.tools.xx_tool.NoDoubleClickListener;
 import com.alrovio.hb.ui.activits.ReceiptActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -664,7 +665,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Checks run in this order: empty input, unparsable input, fractions of a cent, then the
      * payable-amount cap, then the balance cap. Any failure shows a toast and sends no request. A
-     * value such as 12.345 gives 1234.5 after multiplying by 100, so it is rejected.
+     * value such as 12.345 has three decimal places, so it is rejected.
      */
     public void zjye()
     {
@@ -683,7 +684,8 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         // only whole cents are accepted
-        if (value * 100 % 1 > 0) {
+        if (!Double.isNaN(value) && !Double.isInfinite(value)
+                && BigDecimal.valueOf(value).stripTrailingZeros().scale() > 2) {
             CmToast.showLong(OrderDetailActivity.this, "请输入正确的金额");
             return;
         }
