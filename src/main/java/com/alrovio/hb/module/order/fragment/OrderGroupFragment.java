@@ -253,12 +253,14 @@ public class OrderGroupFragment extends BaseXFragment {
 
             @Override
             public void onFailed(ERR err) {
-                // A network failure also steps page back, and it empties the list whatever page
-                // was asked for.
+                // A network failure also steps page back, and it empties the list only when the
+                // first page was asked for.
+                if (page == 0) {
+                    itemList.clear();
+                    adapter.notifyDataSetChanged();
+                    adapter.setEmptyView(R.layout.layout_base_empty);
+                }
                 page--;
-                itemList.clear();
-                adapter.notifyDataSetChanged();
-                adapter.setEmptyView(R.layout.layout_base_empty);
                 hideLoadingView();
                 group_fresh.finishLoadMore();
                 group_fresh.finishRefresh();
