@@ -109,6 +109,7 @@ public class VoucherImgActivity extends BaseXActivity {
                         //删除图片
                         beanList.clear();
                         beanList.add(new UpImgsBean());
+                        adapter.notifyDataSetChanged();
 
                         //确认操作
                         showLoadingView();
@@ -137,9 +138,9 @@ public class VoucherImgActivity extends BaseXActivity {
         //上传图片
 
         showLoadingView();
-        // A path that FileUtils.isFileExists accepts goes through UriUtils.uri2File; any other
-        // path is used directly as a file path.
-        File file = FileUtils.isFileExists(url) ? UriUtils.uri2File(Uri.parse(url)) : FileUtils.getFileByPath(url);
+        // A path to an existing file is used directly; anything else (a content Uri) goes through
+        // UriUtils.uri2File.
+        File file = FileUtils.isFile(url) ? FileUtils.getFileByPath(url) : UriUtils.uri2File(Uri.parse(url));
         CommonApi.buildUpImgApi(file, 5).submit(new RequestBack<ResponseData<List<String>>>() {
             @Override
             public void onStart() {
@@ -161,6 +162,9 @@ public class VoucherImgActivity extends BaseXActivity {
                         okhttp("",orderid);
                     }
 
+                } else {
+                    hideLoadingView();
+                    ToastUtils.show("上传失败");
                 }
             }
 
