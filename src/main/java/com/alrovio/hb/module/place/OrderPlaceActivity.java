@@ -100,6 +100,9 @@ public class OrderPlaceActivity extends BaseActivity {
     }
 
     private void initData() {
+        if(placeData==null){
+            return;
+        }
         //设置订单编号和价格
         tvOrderCode1.setText(placeData.getOrderNumber());
         tvPrice1.setText(BankTools.showRmbMoney(placeData.getPayableAmount()));
