@@ -182,8 +182,8 @@ public class OrderSureActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_goods, goodsFragment)
                 .commit();
-        // The goods list starts collapsed, to match the button's starting label "展开".
-        goodsFragment.setShow(false);
+        // The goods list follows the button's label, which starts as "展开".
+        goodsFragment.setShow("收起".equals(tvBtnOpen.getText().toString()));
         loadDialog = new LoadDialog(this);
         llRecommend.setVisibility(View.GONE);
         if (placeData != null) {
@@ -201,7 +201,7 @@ public class OrderSureActivity extends BaseActivity {
                     }
                 }
             }
-            ll_receipt.setVisibility(View.GONE);
+            ll_receipt.setVisibility(amount.getInvoice() != 1 && RECEIPT_SPECIAL.equals(tvInvoice.getText().toString()) ? View.VISIBLE : View.GONE);
             // Invoice types 1 and 2 are fixed by the server. The arrow is hidden and the invoice
             // click returns early, so the user cannot change it. Type 1 shows the common-invoice
             // tip, and type 2 opens the special-invoice form.
@@ -407,9 +407,10 @@ public class OrderSureActivity extends BaseActivity {
             return;
         }
         int invoiceType;
-        // A server-fixed invoice type (0 or more) takes priority over the user's choice. -1 from
-        // both means nothing is chosen yet.
-        if (amount.getInvoice() >= 0) {
+        // A server-fixed invoice type (1 or 2) takes priority over the user's choice. Otherwise the
+        // user's choice is used, falling back to the server's type. -1 from both means nothing is
+        // chosen yet.
+        if (amount.getInvoice() == 1 || amount.getInvoice() == 2 || choiceInvoice < 0) {
             invoiceType = amount.getInvoice();
         } else {
             invoiceType = choiceInvoice;
@@ -701,7 +702,8 @@ public class OrderSureActivity extends BaseActivity {
                     placeData = t.getContent();
                     initView();
                     initListener();
-                    initData();
+                    getAddress();
+                    queryCouponsInfo();
                 } else {
                     CmToast.showLong(OrderSureActivity.this, t.getMessage());
                 }
