@@ -56,7 +56,7 @@ public class GuigMainFragment extends BaseItemFragment {
 
         GoodsWords words = getWords();
         if (words != null) {
-            setShowChoice(words.dosageForm);
+            setShowChoice(words.specification);
         }
         adapter.notifyDataSetChanged();
     }
@@ -114,7 +114,7 @@ public class GuigMainFragment extends BaseItemFragment {
 
         GoodsWords words = getWords();
         if (words != null) {
-            setShowChoice(words.dosageForm);
+            setShowChoice(words.specification);
         }
 
         requestJXData();
