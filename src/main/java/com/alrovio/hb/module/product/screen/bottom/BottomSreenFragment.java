@@ -183,7 +183,9 @@ public class BottomSreenFragment extends BaseScreenFragment implements View.OnCl
             } else {
                 unitCompany.setVisibility(View.GONE);
             }
-            cbActivit.setChecked((words.preferential == 1) ? true : false);
+            int preferential = words.preferential;
+            cbActivit.setChecked((preferential == 1) ? true : false);
+            cbActivit1.setChecked((preferential == 2) ? true : false);
             tvCompany.setText(words.manufacturer);
         }
         // Switches the load view from its loading state to the content.
@@ -227,7 +229,9 @@ public class BottomSreenFragment extends BaseScreenFragment implements View.OnCl
     public void updateWorderShow() {
         GoodsWords words = getWords();
         if (words != null) {
-            cbActivit.setChecked((1 == words.preferential) ? true : false);
+            int preferential = words.preferential;
+            cbActivit.setChecked((1 == preferential) ? true : false);
+            cbActivit1.setChecked((2 == preferential) ? true : false);
             tvCompany.setText(words.manufacturer);
         }
         if (cateMainFragment != null) {
