@@ -144,7 +144,7 @@ public class CateContentFragment extends BaseScreenFragment implements CateListe
 
     @Override
     public void onSelect(CateGridViewHolder holder, int id, String name) {
-        if (choiceViewHolder != null) {
+        if (choiceViewHolder != null && choiceViewHolder != holder) {
             choiceViewHolder.setSelect(false);
         }
         this.choiceViewHolder = holder;
