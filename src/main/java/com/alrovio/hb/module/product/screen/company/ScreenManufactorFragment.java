@@ -137,6 +137,10 @@ public class ScreenManufactorFragment extends BaseScreenFragment {
                 if ("000000".equals(listResponseData.getCode())) {
                     manufactorItems.clear();
                     manufactorItems.addAll(listResponseData.getContent());
+                    if (choicePos >= manufactorItems.size()) {
+                        choicePos = 0;
+                        contentAdapter.setNames(null);
+                    }
                     // Only the letters are refreshed. The names below are reloaded when the row at
                     // choicePos gets bound.
                     letterAdapter.notifyDataSetChanged();
@@ -195,9 +199,8 @@ public class ScreenManufactorFragment extends BaseScreenFragment {
                     tvChar.setText("~");
                 }
 
-                // Binding the chosen letter is what fills the content list. If there are no more
-                // than choicePos groups, no row matches and the names keep their previous
-                // contents.
+                // Binding the chosen letter is what fills the content list; update() puts
+                // choicePos back to 0 and clears the names when a new group list is shorter.
                 if (postion == choicePos) {
                     contentAdapter.setNames(manufactorItems.get(choicePos).getManufacturers());
                     tvChar.setTextColor(Color.parseColor("#ff0000"));
@@ -280,9 +283,9 @@ public class ScreenManufactorFragment extends BaseScreenFragment {
                 if (words == null) {
                     setChoice(false);
                 } else {
-                    // A name shows as chosen when it equals the manufacturer currently stored in
-                    // GoodsWords.
-                    setChoice(name.equals(words.manufacturer));
+                    // A name shows as chosen when its trimmed text equals the manufacturer
+                    // currently stored in GoodsWords.
+                    setChoice(name.trim().equals(words.manufacturer));
                 }
             }
 
