@@ -74,6 +74,12 @@ public class CaptureActivity extends BaseActivity implements DecodeImgCallback {
     @Override
     protected void onCreateUI(Bundle savedInstanceState) {
         setContentView(R.layout.activity_capture);
+        if (savedInstanceState != null) {
+            String saved = savedInstanceState.getString("camera_file");
+            if (saved != null) {
+                cameraFile = new File(saved);
+            }
+        }
         ((TextView) findViewById(R.id.tv_title_center)).setText("扫一扫");
         ivPicture = findViewById(R.id.iv_picture);
         tvResult = findViewById(R.id.tv_result);
@@ -112,6 +118,14 @@ public class CaptureActivity extends BaseActivity implements DecodeImgCallback {
             startActivityForResult(intent, REQUEST_ALBUM);
         } catch (ActivityNotFoundException e) {
             CmToast.showLong(this, "未找到相册");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
         }
     }
 
