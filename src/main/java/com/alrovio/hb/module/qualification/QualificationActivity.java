@@ -635,9 +635,10 @@ public class QualificationActivity extends ChoiceImgActivity implements ItemAdap
             public void onSuccess(ResponseData<String> bean) {
                 if (bean.getCode().equals("000000")) {
                     CmToast.showLong(QualificationActivity.this, "提交成功");
-                    // On success the screen is relaunched to reload the state, and the loading
-                    // dialog is left to close with this activity. On a failure code it is
+                    // On success the loading dialog is dismissed and the screen is relaunched to
+                    // reload the state. On a failure code it is also
                     // dismissed so the user can retry.
+                    loadDialog.dismiss();
                     start(QualificationActivity.this);
                     finish();
                 } else {
