@@ -265,9 +265,9 @@ public class QualificationModel {
         iView.notifyUserData();
         iView.notifyTypeData();
 
-        // From Android 10 the path is parsed as a Uri and turned into a file; below that it is a
-        // plain file path.
-        File imgFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path);
+        // From Android 10 a path with a scheme is parsed as a Uri and turned into a file; otherwise
+        // it is a plain file path.
+        File imgFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Uri.parse(path).getScheme() != null ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path);
 
         CommonApi.buildUpImgApi(imgFile, 4).submit(new RequestBack<ResponseData<List<String>>>() {
             @Override
