@@ -37,6 +37,7 @@ import com.alrovio.hb.tools.DisplayUtil;
 import com.alrovio.hb.tools.TimeTools;
 import com.alrovio.hb.tools.xx_tool.OnAppListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -225,6 +226,8 @@ public class RelationAreaActivity extends BaseActivity implements OnAppListener.
                         // item's value is used.
                         time_difference = Long.parseLong(s.getContent().get(0).now) - TimeTools.getCurTimeLong();
                         rela_list_re.setRequestData(0, s.getContent());
+                    } else {
+                        rela_list_re.setRequestData(0, new ArrayList<>());
                     }
                 } else {
                     rela_list_re.setRequestData(0, null);
@@ -255,7 +258,11 @@ public class RelationAreaActivity extends BaseActivity implements OnAppListener.
                 if (s.getCode().equals("000000")) {
                     // Only the first banner item is used, for both the image and the background
                     // color.
-                    List items = s.getContent().get("CombinationSaleBanner").getItems();
+                    HomeUnit unit = s.getContent() == null ? null : s.getContent().get("CombinationSaleBanner");
+                    List items = unit == null ? null : unit.getItems();
+                    if (items == null || items.isEmpty()) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(((HomeItem) items.get(0)).getImg())) {
                         ImgDown.load(rela_list_top, ((HomeItem) items.get(0)).getImg());
                     }
