@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.alrovio.hb.bean.goods.IGood;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public class GoodNumChange implements TextWatcher {
 
-    private static final Map<EditText, GoodNumChange> BOUND = new WeakHashMap<>();
+    private static final Map<EditText, WeakReference<GoodNumChange>> BOUND = new WeakHashMap<>();
 
     private final Context context;
     private final EditText editText;
@@ -30,7 +31,8 @@ public class GoodNumChange implements TextWatcher {
         this.context = context;
         this.editText = editText;
         this.good = good;
-        GoodNumChange old = BOUND.put(editText, this);
+        WeakReference<GoodNumChange> oldRef = BOUND.put(editText, new WeakReference<>(this));
+        GoodNumChange old = oldRef == null ? null : oldRef.get();
         if (old != null) {
             editText.removeTextChangedListener(old);
         }
