@@ -51,9 +51,11 @@ public class NumTools {
         // getMiddleNum when the minimum is 0.
         double stepValue = good.stepValue() < 0.01 ?
                 (good.getMinNum() == 0 ? good.getMiddleNum() : good.getMinNum()) : good.stepValue();
-        // The upper limit is checked first, so input above both limits gets state 2 rather than 4.
-        // The result is the smaller of max and stock, and stock wins on a tie.
-        if (inData > good.getMaxNum() || inData > good.getStockNum()) {
+        // The upper limit is checked on the input rounded up to the step (7 with step 5 and max 8
+        // gives 8, not 10). It is checked first, so input above both limits gets state 2 rather
+        // than 4. The result is the smaller of max and stock, and stock wins on a tie.
+        double rounded = Double.parseDouble(setNum(inData, stepValue));
+        if (rounded > good.getMaxNum() || rounded > good.getStockNum()) {
             //最大大于库存则设置为库存
             //最大少于库存则设置为最大
             if (good.getMaxNum() < good.getStockNum()) {
@@ -162,6 +164,9 @@ public class NumTools {
         try {
             // If Arith.div throws, result stays 0 and "0" is returned.
             result = Arith.mul(Math.ceil(Arith.div(num, step, 1)), step);
+            if (result < num) {
+                result = Arith.add(result, step);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
