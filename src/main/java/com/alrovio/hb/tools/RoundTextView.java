@@ -24,10 +24,15 @@ public class RoundTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The rounded background is rebuilt on every draw as a new bitmap sized to the measured
-        // view, after the text is drawn.
+        // The rounded background is rebuilt as a new bitmap sized to the view when the size or
+        // the color changes, not on every draw.
         super.onDraw(canvas);
-        setBackgroundRounded(getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setBackgroundRounded(w, h);
     }
 
     /**
@@ -37,11 +42,15 @@ public class RoundTextView extends AppCompatTextView {
     public void setBackgroundColor(int bg, int cornerSize) {
         mBgColor = bg;
         mCornerSize = cornerSize;
+        setBackgroundRounded(getWidth(), getHeight());
         invalidate();
     }
 
 
     private void setBackgroundRounded(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         Bitmap backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas backgroundCanvas = new Canvas(backgroundBitmap);
         Paint backgroundPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
