@@ -12,13 +12,8 @@ import com.alrovio.hb.base.loading.LoadingView;
 import java.io.File;
 
 public class ShareInvoiceUtils {
-    /**
-     * This field is static and shared. Each loadPdf call replaces it, and onComplete hides
-     * whichever view is current.
-     */
-    public static LoadingView loadingView;
     public static void loadPdf(Activity context, String url){
-        loadingView = new LoadingView(context);
+        final LoadingView loadingView = new LoadingView(context);
         loadingView.show();
         // A millisecond timestamp keeps file names distinct in the cache pdf folder.
         String path = context.getCacheDir().getPath() + File.separator + "pdf" + File.separator +
@@ -36,7 +31,7 @@ public class ShareInvoiceUtils {
 
             @Override
             public void onFail() {
-
+                loadingView.hide();
             }
 
             @Override
