@@ -200,6 +200,8 @@ public class SkipTools {
                 int type = 0;
                 String pp = link
                         .substring(pos + "/nativeApp/order?type=".length());
+                int posAnd = pp.indexOf("&");
+                if (posAnd >= 0) pp = pp.substring(0, posAnd);
 
                 try {
                     type = Integer.parseInt(pp);
