@@ -57,6 +57,7 @@ public abstract class BaseDecorPop {
     private int color = 0x99000000;//背景颜色
     public OnAppListener.OnViewChangeListener l;
     private int HeightInPx;//键盘高度
+    private ObjectAnimator hideAnimator;//滑出动画
 
     /**
      * 声明接口
@@ -174,9 +175,19 @@ public abstract class BaseDecorPop {
         }
         // Take focus before attaching so back presses reach decor_base_hide.
         decor_base_hide.requestFocus();
+        // Ending a running slide-out removes rootView now, so it can be added again.
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         //查看是否有显示
         if(!this.isShow) {
             decorView.addView(rootView);
+        }
+        // A later show slides back from where the slide-out left the frame.
+        if (type == BASE_POP_BUTTOM && decor_base_frame.getTranslationY() != 0) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(decor_base_frame, View.TRANSLATION_Y, 0);
+            animator.setDuration(AnimTime);
+            animator.start();
         }
         this.isShow = true;
     }
@@ -377,6 +388,7 @@ public abstract class BaseDecorPop {
     private void hideLyout() {
         //滑出屏幕
         ObjectAnimator animator = ObjectAnimator.ofFloat(decor_base_frame, View.TRANSLATION_Y, 0, decor_base_frame.getHeight());
+        hideAnimator = animator;
         animator.setDuration(AnimTime);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -386,8 +398,8 @@ public abstract class BaseDecorPop {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // rootView leaves the decor only when the slide-out ends, AnimTime ms after
-                // hide().
+                // rootView leaves the decor when the slide-out ends, AnimTime ms after hide(),
+                // or earlier if show() cancels it.
                 decorView.removeView(rootView);
             }
 
