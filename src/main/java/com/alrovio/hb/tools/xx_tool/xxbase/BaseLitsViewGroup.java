@@ -152,6 +152,7 @@ public abstract class BaseLitsViewGroup extends BaseHzViewGroup {
         // Pages 0 and 1 replace the data, and higher pages append to it.
         if(_page<=1){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(list);
         }else {
             adapter.addData(list);
