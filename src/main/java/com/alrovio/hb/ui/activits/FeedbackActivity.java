@@ -210,13 +210,11 @@ public class FeedbackActivity extends ChoiceImgActivity {
             // 原图
             path = finalUpdate.localMedia.getPath();
         }
-        File file;
-        // A path that resolves is converted through a Uri. Otherwise it is handed to getFileByPath
-        // as a plain file path.
-        if (FileUtils.isFileExists(path)) {
+        File file = FileUtils.getFileByPath(path);
+        // A plain file path that exists on disk is used as it is. Otherwise the path is converted
+        // through a Uri.
+        if (file != null && !file.exists()) {
             file = UriUtils.uri2File(Uri.parse(path));
-        } else {
-            file = FileUtils.getFileByPath(path);
         }
         CommonApi.buildUpImgApi(file, 2).submit(new RequestBack<ResponseData<String>>() {
             @Override
