@@ -194,8 +194,8 @@ public class ReceiptActivity extends ChoiceImgActivity {
     public void updateImg(ChoiceMedia finalUpdate) {
         // Prefer the cropped file, then the original, then the compressed one
         String path = finalUpdate.localMedia.isCut() && !finalUpdate.localMedia.isCompressed() ? finalUpdate.localMedia.getCutPath() : !finalUpdate.localMedia.isCompressed() && (!finalUpdate.localMedia.isCut() || !finalUpdate.localMedia.isCompressed()) ? finalUpdate.localMedia.getPath() : finalUpdate.localMedia.getCompressPath();
-        boolean isFile = FileUtils.isFileExists(path);
-        File file = isFile ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path);
+        boolean isFile = FileUtils.isFile(path);
+        File file = isFile ? FileUtils.getFileByPath(path) : UriUtils.uri2File(Uri.parse(path));
         CommonApi.buildUpImgApi(file, 0).submit(new RequestBack<ResponseData<List<String>>>() {
             @Override
             public void onStart() {
@@ -233,6 +233,8 @@ public class ReceiptActivity extends ChoiceImgActivity {
             // state is still not 1.
             @Override
             public void onRight(DialogInterface dialog) {
+                dialog.dismiss();
+                loadDialog.show();
                 checkImg();
             }
         });
