@@ -146,30 +146,35 @@ public class SettingActivity extends BaseActivity {
         boolean ifChange = false;
         // A null stored value never equals the trimmed text. It counts as a change and is
         // replaced, possibly by an empty string.
-        if (!etContact.getText().toString().trim().equals(userInfo.getContactNumber())) {
+        final String contact = etContact.getText().toString().trim();
+        final String email = etEmail.getText().toString().trim();
+        final String qq = etQq.getText().toString().trim();
+        if (!contact.equals(userInfo.getContactNumber())) {
             ifChange = true;
-            userInfo.setContactNumber(etContact.getText().toString().trim());
         }
-        if (!etEmail.getText().toString().trim().equals(userInfo.getEmail())) {
+        if (!email.equals(userInfo.getEmail())) {
             ifChange = true;
-            userInfo.setEmail((etEmail.getText().toString().trim()));
         }
-        if (!etQq.getText().toString().trim().equals(userInfo.getQq())) {
+        if (!qq.equals(userInfo.getQq())) {
             ifChange = true;
-            userInfo.setQq(etQq.getText().toString().trim());
         }
         // All three fields are sent together, even if only one changed.
         if(!ifChange){
             return;
         }
-        // userInfo already holds the new values. If this request fails, the next onStop sees no
-        // difference and does not resend them.
-        CommonApi.buildPersonalSaveApi(userInfo.getContactNumber(), userInfo.getEmail(),
-                userInfo.getQq()).submit(new RequestBack<ResponseData<String>>() {
+        // userInfo takes the new values only once the server accepts them, so a failed request
+        // is sent again on the next onStop.
+        final UserInfo info = userInfo;
+        CommonApi.buildPersonalSaveApi(contact, email,
+                qq).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 if (!data.getCode().equals("000000")) {
                     CmToast.showLong(SettingActivity.this, "资料修改失败");
+                } else {
+                    info.setContactNumber(contact);
+                    info.setEmail(email);
+                    info.setQq(qq);
                 }
             }
 
