@@ -117,7 +117,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             // extMsg is parsed as a JSON object. A status of "20" posts PayResult 1; any other
             // status, or none, posts PayResult 0.
-            String status = JSON.parseObject(launchMiniProResp.extMsg).getString("status");
+            String status = null;
+            try {
+                status = JSON.parseObject(launchMiniProResp.extMsg).getString("status");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if ("20".equals(status)) {
                 EventBus.getDefault().post(new PayResult(1, "成功"));
             } else {
@@ -248,6 +253,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void onSuccess(ResponseData<String> data) {
+                        loadDialog.dismiss();
                         // Success posts MessageEvent(4) to subscribers and closes. Other codes
                         // show the server message.
                         if (data.getCode().equals("000000")) {
@@ -261,6 +267,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void onFailed(ERR err) {
+                        loadDialog.dismiss();
                         CmToast.showLong(WXEntryActivity.this, "解绑失败,请检查网络是否通畅");
                         finish();
                     }
