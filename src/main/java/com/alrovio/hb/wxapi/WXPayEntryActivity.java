@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -41,7 +42,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // 5 uses errCode instead, where 0 gives 1.
         if (resp.getType() == 19) {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
-            String status = JSON.parseObject(launchMiniProResp.extMsg).getString("status");
+            JSONObject extObj = JSON.parseObject(launchMiniProResp.extMsg);
+            String status = extObj == null ? null : extObj.getString("status");
             if ("20".equals(status)) {
                 //20 成功
                 EventBus.getDefault().post(new PayResult(1, "成功"));
