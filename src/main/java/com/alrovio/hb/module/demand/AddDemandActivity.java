@@ -276,9 +276,9 @@ public class AddDemandActivity extends ChoiceImgActivity {
             // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
             path = finalUpdate.localMedia.getCompressPath();
         }
-        // Paths that exist are resolved through the Uri conversion; any other path is taken as a
-        // plain file path.
-        File file = FileUtils.isFileExists(path) ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path);
+        // A path to an existing file is used directly; anything else (a content Uri) goes through
+        // UriUtils.uri2File.
+        File file = FileUtils.isFile(path) ? FileUtils.getFileByPath(path) : UriUtils.uri2File(Uri.parse(path));
         CommonApi.buildUpImgApi(file, 1).submit(new RequestBack<ResponseData<List<String>>>() {
             @Override
             public void onSuccess(ResponseData<List<String>> data) {

@@ -272,7 +272,7 @@ public class AdditionalActivity extends ChoiceImgActivity implements ItemAdapter
         // it.
         finalUpdate.status = 2;
         itemAdapter.notifyDataSetChanged();
-        CommonApi.buildUpSignImgApi(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path)).submit(new RequestBack<ResponseData<HashMap<String, String>>>() {
+        CommonApi.buildUpSignImgApi(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Uri.parse(path).getScheme() != null ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path)).submit(new RequestBack<ResponseData<HashMap<String, String>>>() {
             @Override
             public void onStart() {
 

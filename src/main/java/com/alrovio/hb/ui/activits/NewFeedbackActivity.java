@@ -255,9 +255,9 @@ public class NewFeedbackActivity extends ChoiceXImgActivity implements OnAppList
             }
         }
 
-        // A path for which FileUtils.isFileExists is true goes through UriUtils.uri2File; any
-        // other path is wrapped as a File directly.
-        File file = FileUtils.isFileExists(path) ? UriUtils.uri2File(Uri.parse(path)) : FileUtils.getFileByPath(path);
+        // A path to an existing file is used directly; anything else (a content Uri) goes through
+        // UriUtils.uri2File.
+        File file = FileUtils.isFile(path) ? FileUtils.getFileByPath(path) : UriUtils.uri2File(Uri.parse(path));
         CommonApi.buildUpImgApi(file, 2)
                 .submit(new RequestBack<ResponseData<List<String>>>() {
                     @Override
