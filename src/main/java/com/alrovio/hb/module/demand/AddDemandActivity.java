@@ -319,6 +319,8 @@ public class AddDemandActivity extends ChoiceImgActivity {
 
             @Override
             public void onRight(DialogInterface dialog) {
+                dialog.dismiss();
+                loadDialog.show();
                 checkImg();
             }
         });

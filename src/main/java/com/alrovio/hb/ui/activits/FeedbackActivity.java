@@ -253,6 +253,8 @@ public class FeedbackActivity extends ChoiceImgActivity {
             }
             @Override
             public void onRight(DialogInterface arg) {
+                arg.dismiss();
+                loadDialog.show();
                 checkImg();
             }
         });

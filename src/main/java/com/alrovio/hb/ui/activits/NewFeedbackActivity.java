@@ -300,6 +300,8 @@ public class NewFeedbackActivity extends ChoiceXImgActivity implements OnAppList
             public void onRight(DialogInterface dialog) {
                 // Goes through checkImg() again, which retries the same failed image first because
                 // its state is still not 1.
+                dialog.dismiss();
+                showLoadingView();
                 checkImg();
             }
         });
