@@ -157,7 +157,7 @@ public class UpdatePsdActivity extends BaseActivity {
     private void tagPsd(boolean visible) {
         int start1 = etPsd.getSelectionEnd();
         int start2 = etPsdR.getSelectionEnd();
-        int type = visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        int type = visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         etPsd.setInputType(type);
         etPsdR.setInputType(type);
