@@ -2,7 +2,6 @@ package com.alrovio.hb.main.cart.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -137,7 +136,7 @@ public class GoodViewHolder implements View.OnClickListener, CompoundButton.OnCh
         tvCostPrice = itemView.findViewById(R.id.tv_price_cost);
         // The cost price is always drawn struck through. It is set once because the paint belongs
         // to this view.
-        tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvCostPrice.getPaint().setStrikeThruText(true);
 
         llnum = itemView.findViewById(R.id.ll_num);
         etNum = itemView.findViewById(R.id.et_num_in);

@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.category.cate_list;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +49,7 @@ public class CateListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
             // both prices, while retail 8.00 hides the retail price.
             if (goodsBean.isPriceEnable() && goodsBean.getRetailPrice() != null && YSellingPrice > 0.009 && goodsBean.getRetailPrice() > YSellingPrice) {
 
-                ((TextView) holder.getView(R.id.reg_yprice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
+                ((TextView) holder.getView(R.id.reg_yprice)).getPaint().setStrikeThruText(true); //加中划线
                 holder.setText(R.id.reg_yprice, BankTools.showRmbMoney(goodsBean.getRetailPrice()));
                 holder.setGone(R.id.reg_yprice, true);
             } else {

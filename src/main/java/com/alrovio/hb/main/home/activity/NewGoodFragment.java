@@ -1,7 +1,6 @@
 package com.alrovio.hb.main.home.activity;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +92,7 @@ public class NewGoodFragment extends BaseActivitFrament{
             tvPriceO = itemView.findViewById(R.id.tv_price_0);
             // Set once here rather than on each bind, since the flag stays on the view's paint
             // when the holder is rebound.
-            tvPriceO.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线的设置
+            tvPriceO.getPaint().setStrikeThruText(true); //中划线的设置
             itemView.setOnClickListener(this);
         }
 

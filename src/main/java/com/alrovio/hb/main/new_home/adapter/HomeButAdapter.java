@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.new_home.adapter;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class HomeButAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
             // Requiring more than 0.009 means the selling price must be at least one cent before a
             // retail comparison counts.
             if (item.isPriceEnable() && item.getRetailPrice() != null && selnum > 0.009 && item.getRetailPrice() > selnum) {
-                ((TextView) holder.getView(R.id.reg_yprice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) holder.getView(R.id.reg_yprice)).getPaint().setStrikeThruText(true);
                 holder.setText(R.id.reg_yprice, BankTools.showRmbMoney(item.getRetailPrice().doubleValue()));
                 holder.setGone(R.id.reg_yprice, true);
             } else {

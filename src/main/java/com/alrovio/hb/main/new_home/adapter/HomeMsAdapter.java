@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.new_home.adapter;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class HomeMsAdapter extends BaseQuickAdapter<SaleList, BaseViewHolder> {
         // The original price is shown exactly as received, without money formatting, and is always
         // drawn struck through.
         baseViewHolder.setText(R.id.tv_price_0, item.originalPrice);
-        ((TextView)(baseViewHolder.getView(R.id.tv_price_0))).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView)(baseViewHolder.getView(R.id.tv_price_0))).getPaint().setStrikeThruText(true);
         baseViewHolder.setText(R.id.tv_name, item.name);
         baseViewHolder.setText(R.id.tv_model, item.specification);
     }

@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.new_home.adapter;
 
-import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public class HomeRecoItemAdapter extends BaseQuickAdapter<HomeItem, BaseViewHold
         } else {
             helper.setGone(R.id.re_rco_price_0, false);
         }
-        ((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().setStrikeThruText(true);
         ((GoodsTabsView) helper.getView(R.id.re_tabs)).setTabs(item.getGoodsLabel());
     }
 }

@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.new_home.adapter;
 
-import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ public class HomeWeekAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> 
         // The retail price is written first, then shown or hidden below depending on the price
         // rules.
         baseViewHolder.setText(R.id.tv_price_0, BankTools.showRmbMoney(item.retailPrice));
-        ((TextView) baseViewHolder.getView(R.id.tv_price_0)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) baseViewHolder.getView(R.id.tv_price_0)).getPaint().setStrikeThruText(true);
         baseViewHolder.setText(R.id.tv_price, BankTools.showRmbMoney(item.sellingPrice));
         double selnum = 0.0;
         double ryprice = 0.0;

@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.new_home.adapter;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class MoreListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         if (goods.isPriceEnable() && goods.getRetailPrice() != null && sprice > 0.009 && goods.getRetailPrice() > sprice){
             baseViewHolder.setText(R.id.reg_yprice, BankTools.showRmbMoney(goods.getRetailPrice().doubleValue()));
             TextView oldPrice = baseViewHolder.getView(R.id.reg_yprice);
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setStrikeThruText(true);
             baseViewHolder.setGone(R.id.reg_yprice,true);
         }else {
             baseViewHolder.setGone(R.id.reg_yprice,false);

@@ -1,6 +1,5 @@
 package com.alrovio.hb.module.Join.adapter;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +40,7 @@ public class JoinTopItemAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolde
         // selling 9.90 shows 12.50 crossed out.
         if (!TextUtils.isEmpty(item.getRetailPrice()) && !TextUtils.isEmpty(item.getSellingPrice())) {
             if (Double.parseDouble(item.getRetailPrice()) > 0.009 && Double.parseDouble(item.getRetailPrice()) > Double.parseDouble(item.getSellingPrice())) {
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textView.getPaint().setStrikeThruText(true);
                 textView.setText(BankTools.showRmbMoney(item.getRetailPrice()));
                 textView.setVisibility(View.VISIBLE);
             } else {

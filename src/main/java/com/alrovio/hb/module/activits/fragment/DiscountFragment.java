@@ -1,7 +1,6 @@
 package com.alrovio.hb.module.activits.fragment;
 
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -293,7 +292,7 @@ public class DiscountFragment extends BaseListFragment {
             tvPrice = itemView.findViewById(R.id.tv_price);
             tvCostPrice = itemView.findViewById(R.id.tv_price_cost);
             // Marks the original price as struck through once per holder, not on every bind.
-            tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvCostPrice.getPaint().setStrikeThruText(true);
             ivBtnAdd = itemView.findViewById(R.id.iv_btn_add);
 
 

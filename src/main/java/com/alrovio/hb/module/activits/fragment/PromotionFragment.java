@@ -1,7 +1,6 @@
 package com.alrovio.hb.module.activits.fragment;
 
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -144,7 +143,7 @@ public class PromotionFragment extends BaseListFragment {
             tvStockTag = itemView.findViewById(R.id.tv_stock_tag);
             tvPrice = itemView.findViewById(R.id.tv_price);
             tvCostPrice = itemView.findViewById(R.id.tv_price_cost);
-            tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvCostPrice.getPaint().setStrikeThruText(true);
             itemView.setOnClickListener(this);
             ivBtnAdd.setOnClickListener(this);
         }

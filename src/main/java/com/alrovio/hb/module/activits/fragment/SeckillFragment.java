@@ -1,7 +1,6 @@
 package com.alrovio.hb.module.activits.fragment;
 
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -732,7 +731,7 @@ public class SeckillFragment extends DataListFragment {
             super(view);
             ButterKnife.bind(this, view);
             // Strikes through the original price.
-            tvPrice0.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice0.getPaint().setStrikeThruText(true);
             tvBtnBuy.setOnClickListener(this);
         }
 

@@ -1,7 +1,6 @@
 package com.alrovio.hb.module.goods.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +78,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             tvPrice = (TextView) itemView.findViewById(R.id.tv_price_sell);
             tvPrice0 = (TextView) itemView.findViewById(R.id.tv_price_cost);
             // Set once per holder, because holders are reused across items.
-            tvPrice0.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice0.getPaint().setStrikeThruText(true);
             itemView.setOnClickListener(this);
         }
 

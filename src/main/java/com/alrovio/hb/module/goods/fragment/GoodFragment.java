@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -253,7 +252,7 @@ public class GoodFragment extends Fragment {
         loadView = rootView.findViewById(R.id.v_load);
         // The retail price is drawn struck through; updateBaseInfo shows it only when it is above
         // the selling price.
-        tvPriceCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPriceCost.getPaint().setStrikeThruText(true);
         //设置banner样式
         mideaAdapter = new MideaAdapter(getContext(),banner, data, goods);
         banner.setAdapter(mideaAdapter);

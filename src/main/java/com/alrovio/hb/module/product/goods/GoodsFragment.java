@@ -1,6 +1,5 @@
 package com.alrovio.hb.module.product.goods;
 
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -253,7 +252,7 @@ public class GoodsFragment extends BaseListFragment {
             tvPrice = itemView.findViewById(R.id.tv_price);
             tvCostPrice = itemView.findViewById(R.id.tv_price_cost);
             // The strike-through flag is set once per holder, since every bind reuses it.
-            tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvCostPrice.getPaint().setStrikeThruText(true);
             ivBtnAdd = itemView.findViewById(R.id.iv_btn_add);
 
             ivBtnAdd.setOnClickListener(this);

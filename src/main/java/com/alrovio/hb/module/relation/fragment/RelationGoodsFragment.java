@@ -1,6 +1,5 @@
 package com.alrovio.hb.module.relation.fragment;
 
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -240,7 +239,7 @@ public class RelationGoodsFragment extends BaseListFragment {
             tvStockTag = itemView.findViewById(R.id.tv_stock_tag);
             tvPrice = itemView.findViewById(R.id.tv_price);
             tvCostPrice = itemView.findViewById(R.id.tv_price_cost);
-            tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvCostPrice.getPaint().setStrikeThruText(true);
             itemView.setOnClickListener(this);
             ivBtnAdd.setOnClickListener(this);
         }

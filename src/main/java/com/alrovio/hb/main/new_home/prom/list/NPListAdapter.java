@@ -1,6 +1,5 @@
 package com.alrovio.hb.main.new_home.prom.list;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -123,7 +122,7 @@ public class NPListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         // Show the crossed-out retail price only when it is above a valid selling price
         if (item.isPriceEnable() && item.getRetailPrice() != null && price_value > 0.009 && item.getRetailPrice() > price_value) {
             TextView tv_price_cost = helper.getView(R.id.tv_price_cost);
-            tv_price_cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price_cost.getPaint().setStrikeThruText(true);
 
             helper.setText(R.id.tv_price_cost, BankTools.showRmbMoney(item.getRetailPrice().doubleValue()));
             helper.setGone(R.id.tv_price_cost, true);
