@@ -96,9 +96,8 @@ public abstract class BaseLitsViewGroup extends BaseHzViewGroup {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more continues from the last page reported back. After page 3, for example,
-                // the next request is 4.
-                page +=1;
-                httpRequestData(page);
+                // the next request is 4, and after a failed request it is asked for again.
+                httpRequestData(page + 1);
             }
         });
         AdapterListener();
