@@ -61,6 +61,7 @@ public class NewPromListView extends BaseLitsViewGroup {
                 if (data.getCode().equals("000000")) {
                     simpleRequestData(data.getContent().list, data.getContent().pageNumber, data.getContent().totalPage);
                 } else {
+                    hideLoading();
                     setIsEmpty(true);
                 }
             }
@@ -68,6 +69,7 @@ public class NewPromListView extends BaseLitsViewGroup {
             @Override
             public void onFailed(ERR err) {
                 // A failure also marks the list empty, and it shows the error's own message.
+                hideLoading();
                 setIsEmpty(true);
                 CmToast.showLong(getContext(), err.msg);
             }
