@@ -85,8 +85,7 @@ public class HomeRecoAdapter extends BaseQuickAdapter<HomeRecoBean, BaseViewHold
         for (int i = 0; i < item.size(); i++) {
             imgs.add(item.get(i).img);
         }
-        // mContext must implement LifecycleOwner, or this cast throws ClassCastException.
-        banner.setAdapter(new HomeImageAdapter(imgs)).addBannerLifecycleObserver((LifecycleOwner) mContext);
+        banner.setAdapter(new HomeImageAdapter(imgs));
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
@@ -96,8 +95,12 @@ public class HomeRecoAdapter extends BaseQuickAdapter<HomeRecoBean, BaseViewHold
         //设置指示器
         banner.setIndicatorWidth(DisplayUtil.dip2px(mContext, 8), DisplayUtil.dip2px(mContext, 10));
         banner.setIndicatorSelectedColor(mContext.getResources().getColor(R.color.C1));
-        //设置指示器生命周期
-        banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+        //设置指示器生命周期, once per banner view, however often the row is bound.
+        // mContext must implement LifecycleOwner, or this cast throws ClassCastException.
+        if (banner.getTag(R.id.reco_banner) == null) {
+            banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            banner.setTag(R.id.reco_banner, Boolean.TRUE);
+        }
         banner.setIndicatorSpace(DisplayUtil.dip2px(mContext, 6));
     }
 
