@@ -94,11 +94,11 @@ public class BuyGoodsDialog extends BaseDialog implements DialogInterface.OnDism
         // Example: minNum 5 with unit "盒" gives "5盒起购 ". The trailing space separates it from a 限购
         // part.
         if (goods.getMinNum() > 0) {
-            info += goods.getMinNum() + goods.getUnit() + "起购" + " ";
+            info += NumTools.subZeroAndDot(goods.getMinNum() + "") + goods.getUnit() + "起购" + " ";
         }
         // The purchase limit shows only when Restriction() is 1 and buyMax is positive.
         if (goods.getBuyMax() > 0 && goods.Restriction() == 1) {
-            info += "限购" + goods.getBuyMax() + goods.getUnit();
+            info += "限购" + NumTools.subZeroAndDot(goods.getBuyMax() + "") + goods.getUnit();
         }
         if (info != null && info.length() > 0) {
             tvInfo.setText(info);

@@ -146,11 +146,11 @@ public class NewBuyGoodsDialog extends BaseXPopup {
         // Example: min 5, unit "盒", buyMax 10 with Restriction()==1 gives "5盒起购 限购10盒". Each part
         // appears only when its number is above zero.
         if(goods.getMinNum() > 0){
-            info = goods.getMinNum() + goods.getUnit() + "起购 ";
+            info = NumTools.subZeroAndDot(goods.getMinNum() + "") + goods.getUnit() + "起购 ";
         }
 
         if(goods.getBuyMax() > 0 && goods.Restriction()==1){
-            info += "限购"+goods.getBuyMax()+goods.getUnit();
+            info += "限购"+NumTools.subZeroAndDot(goods.getBuyMax()+"")+goods.getUnit();
         }
         // The label is hidden when neither the minimum nor the purchase limit applies.
         if(info != null && info.length() > 0){

@@ -228,7 +228,7 @@ public class GoodViewHolder implements View.OnClickListener, CompoundButton.OnCh
 
         //限购
         if (goods.getRestrictBuyNumber() > 0 && goods.getRestrictBuyNumber() != goods.getStockNum()) {
-            tvXg.setText("限购：" + goods.getRestrictBuyNumber());
+            tvXg.setText("限购：" + NumTools.subZeroAndDot(goods.getRestrictBuyNumber() + ""));
             tvXg.setVisibility(View.VISIBLE);
         } else {
             tvXg.setVisibility(View.GONE);
