@@ -96,12 +96,13 @@ public class HomeBrandView extends BaseHzViewGroup {
 
     /**
      * Copies into the owned list, so the adapter and the click handler share one backing list and
-     * positions match. Visibility is left unchanged. A null argument throws in addAll.
+     * positions match, then shows the view. A null argument throws in addAll.
      */
     public void setData(List<Brand> itemList) {
         this.itemList.clear();
         this.itemList.addAll(itemList);
         adapter.setNewData(this.itemList);
+        setVisibility(VISIBLE);
     }
 
     public RecyclerView getRe() {
