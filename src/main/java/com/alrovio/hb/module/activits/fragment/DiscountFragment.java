@@ -115,15 +115,25 @@ public class DiscountFragment extends BaseListFragment {
 
 
     /**
+     * Bumped by each first-page request (a filter change or refresh); replies to requests made
+     * before it are dropped.
+     */
+    private int loadSeq;
+
+    /**
      * Each page is requested with the current type and discount, so a filter change mid-scroll
      * only affects pages loaded after it.
      */
     @Override
     protected void requestData(int pageindex) {
+        final int seq = pageindex == 0 ? ++loadSeq : loadSeq;
         CommonApi.buildActivitsDiscountApi(pageindex, type, discount)
                 .submit(new RequestBack<ResponseData<PageList<ActivitGoods>>>() {
                     @Override
                     public void onSuccess(ResponseData<PageList<ActivitGoods>> response) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
 
                         // Code "900008" shows the server message and closes the hosting activity
                         // instead of filling the list.
@@ -150,6 +160,9 @@ public class DiscountFragment extends BaseListFragment {
 
                     @Override
                     public void onFailed(ERR err) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         // A transport failure reports page 0 with null data, whatever page was
                         // asked for.
                         setRequestData(0, null);
