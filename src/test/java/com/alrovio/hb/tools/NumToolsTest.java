@@ -34,6 +34,10 @@ public class NumToolsTest {
         NumTools.ComNum max = NumTools.computerNum(context, goods(20, 30), 25);
         assertEquals("20", max.num);
         assertEquals(2, max.state);
+        // 7 rounds up to the step's 10, above a maximum of 8: the maximum, not 10
+        NumTools.ComNum rounded = NumTools.computerNum(context, goods(8, 30), 7);
+        assertEquals("8", rounded.num);
+        assertEquals(2, rounded.state);
         NumTools.ComNum min = NumTools.computerNum(context, goods(40, 30), 1);
         assertEquals("2", min.num);
         assertEquals(4, min.state);
