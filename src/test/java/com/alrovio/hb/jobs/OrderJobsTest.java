@@ -138,6 +138,11 @@ public class OrderJobsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("- ¥50.00"));
         assertEquals(150.0, server.store().first("accounts", "userId", "1").get("balance").getAsDouble(), 0);
         assertEquals(117.5, order("HB202612010001").get("payableAmount").getAsDouble(), 0);
+        // an amount in whole cents is taken, though 0.29 * 100 is not exactly 29 in floating point
+        ((EditText) detail.findViewById(R.id.et_balance)).setText("0.29");
+        detail.findViewById(R.id.tv_btn_balance).performClick();
+        TestServer.await(() -> "¥149.71".equals(balance.getText().toString()));
+        assertEquals(117.21, order("HB202612010001").get("payableAmount").getAsDouble(), 0.001);
 
         detail.findViewById(R.id.tv_btn_order).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
