@@ -260,8 +260,12 @@ public class MineJobsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         click(withText(picker.getWindow().getDecorView(), add.getString(android.R.string.ok)));
         assertFalse(text(add, R.id.tv_time).isEmpty());
-        type(add, R.id.et_num, "50");
+        // a quantity past the whole-number range is refused with a hint, the screen stays
+        type(add, R.id.et_num, "99999999999");
         type(add, R.id.et_price, "8.5");
+        click(add.findViewById(R.id.tv_btn_submit));
+        assertEquals("请输入求购数量", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_num, "50");
         type(add, R.id.et_mark, "急需");
         click(add.findViewById(R.id.tv_btn_submit));
         TestServer.await(add::isFinishing);
