@@ -163,9 +163,10 @@ public class HomeJobsTest {
         View home = root.findViewById(R.id.home_but_view);
         assertEquals(5, ((com.youth.banner.Banner) home.findViewById(R.id.v_banner)).getRealCount());
         assertTrue(home.findViewById(R.id.img_1).hasOnClickListeners());
-        // brands and the week selection get their data (their views stay hidden, as the code has it)
+        // brands and the week selection get their data and show
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.brand_re)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rc_Title)).getAdapter().getItemCount());
+        assertTrue(root.findViewById(R.id.brand_re).isShown() && root.findViewById(R.id.rc_Title).isShown());
     }
 
     /** J14: the pop-up advert shows after the home loads; its image opens the screen it names. */
