@@ -248,6 +248,28 @@ public class CartJobsTest {
         assertNotNull(cartLine(2));
     }
 
+    // J25 rule: a special invoice keeps its form through a re-quote, so its title stays required.
+    @Test
+    public void j25_specialInvoiceFormSurvivesARequote() {
+        addLine(4, 10, 1);
+        Activity main = cartTab();
+        until(() -> text(main, "结算(1)") != null);
+        click(main.findViewById(R.id.tv_btn_settle));
+        FragmentActivity order = Robolectric.buildActivity(OrderSureActivity.class,
+                awaitStarted(main, OrderSureActivity.class)).setup().get();
+        until(() -> "张明 13800000001".equals(textOf(order, R.id.tv_name)));
+        click(order.findViewById(R.id.tv_invoice));
+        click(Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "专用发票"));
+        click(order.findViewById(R.id.tv_pay_type));
+        idle();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.place_sure_pay_type_0));
+        until(() -> "对公转账".equals(textOf(order, R.id.tv_pay_type)));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.ll_receipt).getVisibility());
+        click(order.findViewById(R.id.tv_sure_submit));
+        assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
+    }
+
     // J26: the submitted order shows its number and amount; pay opens the payment choice.
     @Test
     public void j26_orderSubmittedAndPayChoice() {
