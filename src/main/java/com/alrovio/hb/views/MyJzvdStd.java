@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.alrovio.hb.module.goods.adapter.OnVideoStateListener;
 
-import cn.jzvd.IVideoView;
 import cn.jzvd.JzvdStd;
 
 /**
@@ -14,7 +13,7 @@ import cn.jzvd.JzvdStd;
  * player's posterImageView) and tells an OnVideoStateListener when playback starts or pauses, so
  * the banner can stop and restart its auto-scroll.
  */
-public class MyJzvdStd extends JzvdStd implements IVideoView {
+public class MyJzvdStd extends JzvdStd {
 
     /**
      * Cover image shown before playback; the same view as posterImageView.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.IVideoView;
+import cn.jzvd.Jzvd;
 
 import com.squareup.picasso.Picasso;
 import com.youth.banner.Banner;
@@ -108,7 +108,7 @@ public class MideaAdapter extends BannerAdapter<GoodsMedia, RecyclerView.ViewHol
         }
 
         @Override
-        public void onVideoPlaying(IVideoView iVideoView) {
+        public void onVideoPlaying(Jzvd jzvd) {
             // Stop auto-scrolling so a playing video is not swiped away.
             banner.stop();
         }

@@ -1,13 +1,13 @@
 package com.alrovio.hb.module.goods.adapter;
 
-import cn.jzvd.IVideoView;
+import cn.jzvd.Jzvd;
 
 /**
  * Lets a video page tell its banner when playback starts or pauses.
  */
 public interface OnVideoStateListener {
 
-    void onVideoPlaying(IVideoView iVideoView);
+    void onVideoPlaying(Jzvd jzvd);
     /**
      * 播放暂停
      */
