@@ -1,6 +1,6 @@
 /*
- * Stand-in backend of the shop app (the real backend is not available): the catalogue endpoints
- * (issue 7): categories, goods search with its filters and sorts, goods lists and detail,
+ * Stand-in backend of the shop app (the real backend is not available): the catalogue endpoints:
+ * categories, goods search with its filters and sorts, goods lists and detail,
  * instructions, hot words and suggestions, the ads by page, and the user's favourites.
  * Tables: "goods", "categories" (seed-goods.json, plus rows of seed-catalogue.json), "goodsStats"
  * {goodsId, sales, views, listedAt}, "goodsMedia" {goodsId, hasVideo, video, cover, pictures},

@@ -33,35 +33,35 @@ public final class MineApi {
     }
 
     static void register(Server s) {
-        // purchase requests (J56)
+        // purchase requests
         s.register("user/info/myProposal", MineApi::myProposal);
         s.register("user/info/addProposal", MineApi::addProposal);
-        // messages (J57)
+        // messages
         s.register("user/message/systemMessage", r -> messages(r, "systemMessages"));
         s.register("user/message/proposalMessage", r -> messages(r, "proposalMessages"));
         s.register("user/message/feedbackMessage", r -> messages(r, "feedbackMessages"));
         s.register("user/message/readSystemMessage", r -> read(r, "systemMessages"));
         s.register("user/message/readProposalMessage", r -> read(r, "proposalMessages"));
         s.register("user/message/readFeedbackMessage", r -> read(r, "feedbackMessages"));
-        // feedback (J58)
+        // feedback
         s.register("user/info/addFeedback", MineApi::addFeedback);
-        // qualifications (J59)
+        // qualifications
         s.register("user/qualification/getUserQualifyList", MineApi::qualifyList);
         s.register("user/qualification/submitQualification", MineApi::submitQualification);
         s.register("user/qualification/confirm", MineApi::confirmQualification);
-        // settings (J62)
+        // settings
         s.register("user/info/contactInfo", MineApi::contactInfo);
         s.register("user/info/updateContact", MineApi::updateContact);
-        // version (J64)
+        // version
         s.register("appInfo/getAndroidAppInfo", MineApi::appInfo);
         s.register("appInfo/download/", MineApi::download);
-        // electronic contract (J65)
+        // electronic contract
         s.register("Contract/getContract", MineApi::getContract);
         s.register("Contract/upload", MineApi::uploadContractFile);
         s.register("Contract/file/", MineApi::contractFile);
         s.register("Contract/edit", MineApi::editContract);
         s.register("Contract/sign", MineApi::signContract);
-        // QR / bar code (J67)
+        // QR / bar code
         s.register("goods/barCode", MineApi::barCode);
     }
 

@@ -55,21 +55,21 @@ public final class PromotionApi {
     }
 
     static void register(Server s) {
-        // J42 home / promotion page coupons, one at a time (the claim-all is coupon/getCoupon)
+        // home / promotion page coupons, one at a time (the claim-all is coupon/getCoupon)
         s.register("coupon/getCouponOne", PromotionApi::claimCoupon);
-        // J47 flash sale
+        // flash sale
         s.register("flashsale/getGroupAndGoods", PromotionApi::flashSales);
         s.register("flashsale/getFlashSaleGoodQuantity", PromotionApi::flashSaleStock);
         s.register("flashsale/addFlashSaleBasket", PromotionApi::grab);
         s.register("flashSale/result/", PromotionApi::grabResult);
-        // J48 special prices, J50 discounts, J51 ladder prices
+        // special prices, discounts, ladder prices
         s.register("promotion/promotionActivity", PromotionApi::specials);
         s.register("promotion/discountActivityList", PromotionApi::discounts);
         s.register("ladderPrice/searchList", PromotionApi::ladderGoods);
-        // J49 promotion page, J55 franchise goods
+        // promotion page, franchise goods
         s.register("goods/ad/adPromotionByApp", PromotionApi::promotionPage);
         s.register("goods/listGoods", PromotionApi::areaGoods);
-        // J52 brands, J53 clinic categories, J54 combination sales
+        // brands, clinic categories, combination sales
         s.register("goods/area/brandByCondition", PromotionApi::brands);
         s.register("GoodsCate/clinicMenu", PromotionApi::clinicMenu);
         s.register("CombinationSale/list", PromotionApi::combinations);

@@ -12,9 +12,9 @@ final class Routes {
     }
 
     static void registerAll(Server s) {
-        // assets, withdrawal, coupon centre, coupon packs, prepaid packages (issue 10)
+        // assets, withdrawal, coupon centre, coupon packs, prepaid packages
         AssetApi.register(s);
-        // cart, cart coupons, order confirmation and placement, payment (issue 8)
+        // cart, cart coupons, order confirmation and placement, payment
         CartApi.register(s);
         OrderApi.register(s);
         HomeApi.register(s);

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs J01-J11 through the app's own screens against the stand-in server. */
+/** The account jobs through the app's own screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Server server;
@@ -174,7 +174,7 @@ public class AccountJobsTest {
         tap(login, R.id.tv_btn_login);
     }
 
-    // ---- J01 ----
+    // ---- log-in ----
 
     @Test
     public void j01LogInWithNameAndPassword() {
@@ -211,7 +211,7 @@ public class AccountJobsTest {
         assertEquals("用户使用协议", started(CommonWebActivity.class).getStringExtra("title"));
     }
 
-    // ---- J02 ----
+    // ---- WeChat log-in ----
 
     @Test
     public void j02WeChatLogIn() {
@@ -237,7 +237,7 @@ public class AccountJobsTest {
         return started(LoginBindActivity.class).getStringExtra("wxcode");
     }
 
-    // ---- J03 ----
+    // ---- binding a first WeChat log-in ----
 
     @Test
     public void j03BindFirstWeChatLogInToAnAccount() {
@@ -254,7 +254,7 @@ public class AccountJobsTest {
         assertEquals("o-wx-new", Store.text(user("test"), "openid"));
     }
 
-    // ---- J04 ----
+    // ---- registration ----
 
     @Test
     public void j04RegisterShopInThreeStepsThenLogIn() {
@@ -333,7 +333,7 @@ public class AccountJobsTest {
         assertFalse(r1.isFinishing());
     }
 
-    // ---- J05 ----
+    // ---- forgotten password ----
 
     @Test
     public void j05ResetForgottenPasswordBySms() {
@@ -359,7 +359,7 @@ public class AccountJobsTest {
         assertEquals("clinic", Store.text(server.store().userOfToken(MyApp.getInstance().getToken()), "username"));
     }
 
-    // ---- J06 ----
+    // ---- password change ----
 
     @Test
     public void j06ChangePasswordWhileLoggedIn() {
@@ -379,7 +379,7 @@ public class AccountJobsTest {
         assertEquals("changed9", Store.text(user("test"), "password"));
     }
 
-    // ---- J07 ----
+    // ---- phone number binding ----
 
     @Test
     public void j07ChangeTheBoundPhone() {
@@ -401,7 +401,7 @@ public class AccountJobsTest {
         assertEquals("13900000008", Store.text(user("test"), "mobile"));
     }
 
-    // ---- J08 ----
+    // ---- WeChat binding ----
 
     @Test
     public void j08BindAndUnbindWeChatInSettings() {
@@ -421,7 +421,7 @@ public class AccountJobsTest {
         assertNull(Store.text(user("test"), "openid"));
     }
 
-    // ---- J09 ----
+    // ---- member switch ----
 
     @Test
     public void j09SwitchBetweenMemberShopsOfOnePhone() {
@@ -437,7 +437,7 @@ public class AccountJobsTest {
         assertEquals("test2", Store.text(server.store().userOfToken(MyApp.getInstance().getToken()), "username"));
     }
 
-    // ---- J10 ----
+    // ---- log-out ----
 
     @Test
     public void j10LogOut() {
@@ -451,7 +451,7 @@ public class AccountJobsTest {
         assertNull(server.store().userOfToken(token));
     }
 
-    // ---- J11 ----
+    // ---- account deletion ----
 
     @Test
     public void j11DeleteTheAccount() {

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J39-J46 and J69: the user's assets, withdrawal, coupon centre, coupon packs, prepaid packages. */
+/** Asset jobs: the user's assets, withdrawal, coupon centre, coupon packs, prepaid packages. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetJobsTest {
     private Server server;
@@ -70,9 +70,9 @@ public class AssetJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J39: every asset tab shows its figure and records, the coupon tab its used coupon
+    // Every asset tab shows its figure and records, the coupon tab its used coupon
     @Test
-    public void j39_assetTabsShowFiguresAndRecords() {
+    public void assetTabsShowFiguresAndRecords() {
         account(1, "credit", 5000, "recharge", 700, "points", 150);
         Activity means = launch(() -> MeansActivity.start(host, 0));
         TabLayout tabs = means.findViewById(R.id.means_tab);
@@ -94,9 +94,9 @@ public class AssetJobsTest {
         TestServer.await(() -> texts(means).contains("秋季满100减10"));
     }
 
-    // J40: a withdrawal lowers the balance and shows in the withdrawal records
+    // A withdrawal lowers the balance and shows in the withdrawal records
     @Test
-    public void j40_withdrawalLowersBalanceAndIsListed() {
+    public void withdrawalLowersBalanceAndIsListed() {
         account(1, "balance", 380);
         Activity cash = launch(() -> CashActivity.start(host, 380));
         type(cash, R.id.et_amount, "150.5");
@@ -112,9 +112,9 @@ public class AssetJobsTest {
         assertTrue(texts(list).contains("- 150.50"));
     }
 
-    // J40 rule: an empty amount or one above the balance is refused before any request
+    // Rule: an empty amount or one above the balance is refused before any request
     @Test
-    public void j40_emptyOrExcessAmountIsRefused() {
+    public void emptyOrExcessAmountIsRefused() {
         account(1, "balance", 100);
         Activity cash = launch(() -> CashActivity.start(host, 100));
         type(cash, R.id.et_bank_name, "招商银行");
@@ -129,9 +129,9 @@ public class AssetJobsTest {
         assertEquals(1, store.where("withdrawals", "userId", "1").size());
     }
 
-    // J43: the coupon centre lists the coupons on offer; a claimed one shows as unused in my assets
+    // The coupon centre lists the coupons on offer; a claimed one shows as unused in my assets
     @Test
-    public void j43_claimedCouponShowsUnusedInAssets() throws Exception {
+    public void claimedCouponShowsUnusedInAssets() throws Exception {
         Activity centre = launch(() -> CouponActivity.start(host));
         TestServer.await(() -> texts(centre).contains("全场通用券"));
         assertTrue(texts(centre).contains("满500元可用"));
@@ -142,9 +142,9 @@ public class AssetJobsTest {
         TestServer.await(() -> texts(means).contains("全场通用券") && texts(means).contains("无门槛"));
     }
 
-    // J44: buying the coupon pack places an unpaid order; paying it by WeChat asks for its prepay
+    // Buying the coupon pack places an unpaid order; paying it by WeChat asks for its prepay
     @Test
-    public void j44_couponPackOrderReachesPayment() {
+    public void couponPackOrderReachesPayment() {
         Activity shop = launch(() -> CouponReceiveActivity.start(host));
         ImageView buy = shop.findViewById(R.id.iv_btn_buy);
         // the pack has loaded when the button shows the not-yet-bought image
@@ -164,9 +164,9 @@ public class AssetJobsTest {
         assertEquals("15", Store.text(store.first("payments", "orderNumber", Store.text(order, "orderNumber")), "payType"));
     }
 
-    // J45: buying a prepaid package places an unpaid order; paying it by Alipay asks for its order string
+    // Buying a prepaid package places an unpaid order; paying it by Alipay asks for its order string
     @Test
-    public void j45_prepaidPackageOrderReachesPayment() {
+    public void prepaidPackageOrderReachesPayment() {
         Activity deposit = launch(() -> DepositActivity.start(host));
         TestServer.await(() -> texts(deposit).contains("预付款1000元套餐"));
         assertTrue(texts(deposit).contains("充5000得5300"));
@@ -182,9 +182,9 @@ public class AssetJobsTest {
         assertEquals("1000.0", Store.text(store.first("payments", "orderNumber", Store.text(order, "orderNumber")), "amount"));
     }
 
-    // J46: the value-added order history lists the coupon-pack and the prepaid order
+    // The value-added order history lists the coupon-pack and the prepaid order
     @Test
-    public void j46_orderHistoryListsBothKinds() {
+    public void orderHistoryListsBothKinds() {
         List<Object> answers = new ArrayList<>();
         CommonApi.buildBuyCouponApi(1).submit(collect(answers));
         CommonApi.buildBuyDepositApi(2).submit(collect(answers));
@@ -200,9 +200,9 @@ public class AssetJobsTest {
         assertTrue(texts(history).contains("实付金额：¥5000.00"));
     }
 
-    // J69: the screens MeansActivity leaves out open and show the server's figures
+    // The screens MeansActivity leaves out open and show the server's figures
     @Test
-    public void j69_goldCoinExplosiveGoldAndRedPacketScreensShowServerData() {
+    public void goldCoinExplosiveGoldAndRedPacketScreensShowServerData() {
         account(1, "balance", 0, "vogueCoin", 80, "redPacket", 30);
         Activity gold = launch(() -> GoldCoinChangeActivity.start(host));
         TestServer.await(() -> texts(gold).contains("500.00")); // the seeded coins

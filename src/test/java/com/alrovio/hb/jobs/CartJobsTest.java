@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J22-J30: cart, checkout and payment, from the app's screens against the stand-in server. */
+/** Cart jobs: cart, checkout and payment, from the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp") // a tall screen: the cart list lays out every row
 public class CartJobsTest {
@@ -81,9 +81,9 @@ public class CartJobsTest {
         }
     }
 
-    // J22: the quantity popup of the home and category lists adds to the cart as NumTools rounds.
+    // The quantity popup of the home and category lists adds to the cart as NumTools rounds.
     @Test
-    public void j22_addGoodsFromThePopup() {
+    public void addGoodsFromThePopup() {
         Activity host = cartTab();
         // Goods 3: minimum 2, step 2. Typed 3 is rounded up to 4 before it is sent.
         GoodsAddPop pop = new GoodsAddPop(host, GoodsAddPop.setData(goods(3)));
@@ -115,9 +115,9 @@ public class CartJobsTest {
         assertEquals(2, store.where("cart", "userId", "1").size());
     }
 
-    // J22 on the goods detail: the typed quantity is rounded as shown, and the shown one is sent.
+    // On the goods detail: the typed quantity is rounded as shown, and the shown one is sent.
     @Test
-    public void j22_addFromGoodsDetail() {
+    public void addFromGoodsDetail() {
         Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsId", 5)).setup().get();
         EditText num = detail.findViewById(R.id.et_num_in);
@@ -130,9 +130,9 @@ public class CartJobsTest {
         assertEquals(10.0, cartLine(5).get("number").getAsDouble(), 0);
     }
 
-    // J23: the cart tab lists the lines, changes a quantity, unticks a line, deletes one.
+    // The cart tab lists the lines, changes a quantity, unticks a line, deletes one.
     @Test
-    public void j23_cartTab() {
+    public void cartTabChangesUntickAndDelete() {
         addLine(1, 2, 1);
         addLine(2, 1, 1);
         addLine(8, 1, 1); // out of stock: the invalid group
@@ -162,9 +162,9 @@ public class CartJobsTest {
         assertNotNull(cartLine(2));
     }
 
-    // J23 rules: an empty cart offers no settle bar; nothing ticked is refused before any request.
+    // Rules: an empty cart offers no settle bar; nothing ticked is refused before any request.
     @Test
-    public void j23_settleRefusedWhenEmptyOrUnticked() {
+    public void settleRefusedWhenEmptyOrUnticked() {
         Activity main = cartTab();
         until(() -> main.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
         addLine(1, 2, 0);
@@ -179,9 +179,9 @@ public class CartJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // J24: the cart tells of unclaimed coupons and claims them all in one tap.
+    // The cart tells of unclaimed coupons and claims them all in one tap.
     @Test
-    public void j24_cartCouponClaim() {
+    public void cartCouponClaim() {
         addLine(1, 2, 1);
         int held = store.where("userCoupons", "userId", "1").size();
         Activity main = cartTab();
@@ -199,9 +199,9 @@ public class CartJobsTest {
         assertEquals(held + 2, store.where("userCoupons", "userId", "1").size());
     }
 
-    // J25: settle → order confirmation (address, coupon, invoice, pay type) → the order is stored.
+    // Settle → order confirmation (address, coupon, invoice, pay type) → the order is stored.
     @Test
-    public void j25_checkOut() {
+    public void checkOut() {
         addLine(1, 20, 1); // tier price 11.88 → 237.60
         addLine(4, 10, 1); // 99.00
         addLine(2, 1, 0);  // not ticked: stays in the cart
@@ -248,9 +248,9 @@ public class CartJobsTest {
         assertNotNull(cartLine(2));
     }
 
-    // J25 rule: a special invoice keeps its form through a re-quote, so its title stays required.
+    // Rule: a special invoice keeps its form through a re-quote, so its title stays required.
     @Test
-    public void j25_specialInvoiceFormSurvivesARequote() {
+    public void specialInvoiceFormSurvivesARequote() {
         addLine(4, 10, 1);
         Activity main = cartTab();
         until(() -> text(main, "结算(1)") != null);
@@ -270,9 +270,9 @@ public class CartJobsTest {
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
     }
 
-    // J26: the submitted order shows its number and amount; pay opens the payment choice.
+    // The submitted order shows its number and amount; pay opens the payment choice.
     @Test
-    public void j26_orderSubmittedAndPayChoice() {
+    public void orderSubmittedAndPayChoice() {
         PlaceOrder order = placeOrder();
         Activity done = Robolectric.buildActivity(OrderPlaceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderPlaceActivity.class).putExtra("PlaceOrder", order))
@@ -293,9 +293,9 @@ public class CartJobsTest {
         assertEquals(order.getOrderNumber(), pay.getStringExtra("orderNumber"));
     }
 
-    // J27: WeChat Pay through its SDK: the prepay is asked for, WeChat is absent, the order stays unpaid.
+    // WeChat Pay through its SDK: the prepay is asked for, WeChat is absent, the order stays unpaid.
     @Test
-    public void j27_payInAppStaysUnpaid() {
+    public void payInAppStaysUnpaid() {
         PlaceOrder order = placeOrder();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("orderType", 1).putExtra("orderId", order.getId())
@@ -320,9 +320,9 @@ public class CartJobsTest {
         assertNull(shadowOf(ali).getNextStartedActivity());
     }
 
-    // J28: the Alipay QR way: the QR code opens Alipay, the status polls answer unpaid, the user is asked.
+    // The Alipay QR way: the QR code opens Alipay, the status polls answer unpaid, the user is asked.
     @Test
-    public void j28_payByAlipayQrAsksAfterUnpaid() {
+    public void payByAlipayQrAsksAfterUnpaid() {
         PlaceOrder order = placeOrder();
         ComponentName alipayApp = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.Main");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(alipayApp);
@@ -344,9 +344,9 @@ public class CartJobsTest {
         assertEquals("打开微信失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // J29: bank transfer shows the payee's bank information and offers to save it.
+    // Bank transfer shows the payee's bank information and offers to save it.
     @Test
-    public void j29_bankTransfer() {
+    public void bankTransfer() {
         PlaceOrder order = placeOrder();
         Activity done = Robolectric.buildActivity(OrderPlaceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderPlaceActivity.class).putExtra("PlaceOrder", order))
@@ -375,9 +375,9 @@ public class CartJobsTest {
         until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J30: the payment-finished page leads back to the home and the mine tab.
+    // The payment-finished page leads back to the home and the mine tab.
     @Test
-    public void j30_payFinishedButtons() {
+    public void payFinishedButtons() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayFinishActivity.class)
                 .putExtra("orderType", 1).putExtra("orderId", "HB1");
         Activity finish = Robolectric.buildActivity(PayFinishActivity.class, intent).setup().get();

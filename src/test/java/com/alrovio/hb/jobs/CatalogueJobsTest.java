@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The catalogue jobs J16-J21 through the app's screens against the stand-in server. */
+/** The catalogue jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
     private Server server;
@@ -54,7 +54,7 @@ public class CatalogueJobsTest {
         MyApp.getInstance().setToken(server.store().createToken(user, 3600));
     }
 
-    /** J16: category tab → left/right columns → a category's tabs → its goods. */
+    /** Category tab → left/right columns → a category's tabs → its goods. */
     @Test
     public void browseCategories() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class CatalogueJobsTest {
         assertEquals(111, server.store().byId("goods", 701).get("category").getAsInt());
     }
 
-    /** J17: the search page: hot words, suggestions while typing, result 56 to the list, history. */
+    /** The search page: hot words, suggestions while typing, result 56 to the list, history. */
     @Test
     public void typeSearch() {
         Activity host = host();
@@ -101,7 +101,7 @@ public class CatalogueJobsTest {
         assertTrue(texts(again).contains("头孢"));
     }
 
-    /** J18: results sorted by the sort bar, paged by load-more, narrowed by a drawer filter. */
+    /** Results sorted by the sort bar, paged by load-more, narrowed by a drawer filter. */
     @Test
     public void searchResultsSortAndFilter() {
         Activity host = host();
@@ -133,7 +133,7 @@ public class CatalogueJobsTest {
         assertFalse(texts(results).contains("华康制药有限公司"));
     }
 
-    /** J19: the goods detail: prices, ladder prices, stock, pictures, recommendations, instructions. */
+    /** The goods detail: prices, ladder prices, stock, pictures, recommendations, instructions. */
     @Test
     public void goodsDetail() {
         Activity host = host();
@@ -153,7 +153,7 @@ public class CatalogueJobsTest {
         TestServer.await(() -> detail.findViewById(R.id.tv_info) == null && texts(detail).contains("x≥20"));
     }
 
-    /** J20: favourite and unfavourite from the goods detail. */
+    /** Favourite and unfavourite from the goods detail. */
     @Test
     public void favouriteFromDetail() {
         logIn();
@@ -172,7 +172,7 @@ public class CatalogueJobsTest {
         assertEquals("收藏", heart.getText().toString());
     }
 
-    /** J20 without a session: the server answers 200003 and the app asks for the log-in. */
+    /** Without a session: the server answers 200003 and the app asks for the log-in. */
     @Test
     public void favouriteNeedsLogIn() {
         Activity host = host();
@@ -187,7 +187,7 @@ public class CatalogueJobsTest {
         assertTrue(server.store().where("favorites", "goodsId", "3").isEmpty());
     }
 
-    /** J21: my favourites list, newest first, and removing one. */
+    /** My favourites list, newest first, and removing one. */
     @Test
     public void myFavourites() {
         logIn();

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J12 to J15: the start, the four tabs, the home page, its pop-up advert and its links. */
+/** The start, the four tabs, the home page, its pop-up advert and its links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,9 +84,9 @@ public class HomeJobsTest {
         }
     }
 
-    /** J12: the cart badge counts the user's cart rows, the unread count sums the three kinds. */
+    /** The cart badge counts the user's cart rows, the unread count sums the three kinds. */
     @Test
-    public void j12_cartBadgeAndUnreadCountOfTheLoggedInUser() {
+    public void cartBadgeAndUnreadCountOfTheLoggedInUser() {
         logIn(1);
         for (int goods = 1; goods <= 2; goods++) {
             JsonObject row = new JsonObject();
@@ -103,9 +103,9 @@ public class HomeJobsTest {
         assertEquals(1, MsgManger.getInstance().getUserData().getUserId());
     }
 
-    /** J12: a token the server no longer knows is dropped and the log-in opens (IDataProcessor). */
+    /** A token the server no longer knows is dropped and the log-in opens (IDataProcessor). */
     @Test
-    public void j12_unknownTokenForcesLogInAgain() {
+    public void unknownTokenForcesLogInAgain() {
         MainActivity main = launch();
         MyApp.getInstance().setToken("expired");
         drainStarted();
@@ -142,9 +142,9 @@ public class HomeJobsTest {
         return name;
     }
 
-    /** J13: the home page of a fresh start, every section filled from the server. */
+    /** The home page of a fresh start, every section filled from the server. */
     @Test
-    public void j13_homePageFilledFromTheServer() {
+    public void homePageFilledFromTheServer() {
         JsonObject held = new JsonObject();
         held.addProperty("userId", 1);
         held.addProperty("couponId", 501);
@@ -169,9 +169,9 @@ public class HomeJobsTest {
         assertTrue(root.findViewById(R.id.brand_re).isShown() && root.findViewById(R.id.rc_Title).isShown());
     }
 
-    /** J14: the pop-up advert shows after the home loads; its image opens the screen it names. */
+    /** The pop-up advert shows after the home loads; its image opens the screen it names. */
     @Test
-    public void j14_popUpAdvertOpensItsLink() {
+    public void popUpAdvertOpensItsLink() {
         launch();
         View[] image = new View[1];
         // the pop-up's window is there before its listeners are set
@@ -204,11 +204,11 @@ public class HomeJobsTest {
     }
 
     /**
-     * J15: every link of the home data (adverts of each position, shortcut entries) goes through
+     * Every link of the home data (adverts of each position, shortcut entries) goes through
      * SkipTools to its screen, and together they reach every route SkipTools knows.
      */
     @Test
-    public void j15_everyHomeLinkOpensItsScreen() {
+    public void everyHomeLinkOpensItsScreen() {
         MainActivity main = launch();
         Map<String, String> routes = new LinkedHashMap<>();
         routes.put("/skillArea", "SeckillActivity");
@@ -257,9 +257,9 @@ public class HomeJobsTest {
         assertTrue(reached.containsAll(List.of("type1", "type2", "type3", "type4")));
     }
 
-    /** J15: a notification's type and url (MainActivity extras) open the linked screen. */
+    /** A notification's type and url (MainActivity extras) open the linked screen. */
     @Test
-    public void j15_notificationLinkOpensItsScreen() {
+    public void notificationLinkOpensItsScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", 5).putExtra("url", "/nativeApp/order?type=2");
         drainStarted();

@@ -82,7 +82,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Mine and service jobs J41, J56-J67 through the app's screens against the stand-in server. */
+/** The Mine and service jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {
@@ -211,10 +211,10 @@ public class MineJobsTest {
         return open(type, intent);
     }
 
-    // ---- J41 web pages ----
+    // ---- web pages ----
 
     @Test
-    public void j41_webPagesLoadTheirAddressAndAnswerTheBridge() throws Exception {
+    public void webPagesLoadTheirAddressAndAnswerTheBridge() throws Exception {
         String help = "http://appweb.shop.example/#/help";
         CommonWebActivity.start(app, "帮助中心", help);
         CommonWebActivity web = next(app, CommonWebActivity.class);
@@ -241,10 +241,10 @@ public class MineJobsTest {
                 shadowOf(find(shop.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
-    // ---- J56 purchase requests ----
+    // ---- purchase requests ----
 
     @Test
-    public void j56_postAPurchaseRequestAndSeeItInTheList() {
+    public void postAPurchaseRequestAndSeeItInTheList() {
         DemandListActivity.start(app);
         DemandListActivity list = next(app, DemandListActivity.class);
         TestServer.await(() -> shows(list, "暂无求购记录"));
@@ -282,10 +282,10 @@ public class MineJobsTest {
         assertTrue(shows(list, "急需"));
     }
 
-    // ---- J57 messages ----
+    // ---- messages ----
 
     @Test
-    public void j57_readANoticeMarksItRead() throws Exception {
+    public void readANoticeMarksItRead() throws Exception {
         com.alrovio.hb.manage.MsgManger.getInstance().updateMsgCount(true);
         TestServer.await(() -> com.alrovio.hb.manage.MsgManger.getInstance().getNoticeMsg() != null);
         MsgActivity.start(app);
@@ -304,10 +304,10 @@ public class MineJobsTest {
         TestServer.await(() -> "1".equals(text(msg, R.id.tv_msg_num_1)));
     }
 
-    // ---- J58 feedback ----
+    // ---- feedback ----
 
     @Test
-    public void j58_sendFeedbackAndReadTheReply() {
+    public void sendFeedbackAndReadTheReply() {
         NewFeedbackActivity.start(app);
         NewFeedbackActivity feedback = next(app, NewFeedbackActivity.class);
         click(feedback.findViewById(R.id.tv_btn_submit));
@@ -339,7 +339,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j58_aFeedbackPhotoIsUploadedFirst() throws Exception {
+    public void aFeedbackPhotoIsUploadedFirst() throws Exception {
         galleryReady();
         NewFeedbackActivity.start(app);
         NewFeedbackActivity feedback = next(app, NewFeedbackActivity.class);
@@ -362,10 +362,10 @@ public class MineJobsTest {
         assertEquals(Store.text(upload, "url"), row.getAsJsonArray("picture").get(0).getAsString());
     }
 
-    // ---- J59 / J60 qualifications ----
+    // ---- qualifications ----
 
     @Test
-    public void j59_anEmptyRequiredLicenceIsRefused() {
+    public void anEmptyRequiredLicenceIsRefused() {
         QualificationActivity.start(app);
         QualificationActivity q = next(app, QualificationActivity.class);
         TestServer.await(() -> q.findViewById(R.id.tv_btn_submit).getVisibility() == View.VISIBLE);
@@ -376,7 +376,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j59_confirmTheSubmittedQualifications() {
+    public void confirmTheSubmittedQualifications() {
         logIn("clinic");
         QualificationActivity.start(app);
         QualificationActivity q = next(app, QualificationActivity.class);
@@ -392,7 +392,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j59_submitLicencesWithTheirPictures() throws Exception {
+    public void submitLicencesWithTheirPictures() throws Exception {
         galleryReady();
         QualificationActivity.start(app);
         QualificationActivity q = next(app, QualificationActivity.class);
@@ -426,7 +426,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j60_myLicencesShowTheirValidity() {
+    public void myLicencesShowTheirValidity() {
         JsonObject clinic = logIn("clinic");
         // the rows myHomePage hands over as AboutBean.myLicence
         List<NameVal> licences = com.alibaba.fastjson.JSON.parseArray(
@@ -440,10 +440,10 @@ public class MineJobsTest {
         next(qual, QualificationActivity.class);
     }
 
-    // ---- J61 the mine tab ----
+    // ---- the mine tab ----
 
     @Test
-    public void j61_mineShowsTheProfileAndDialsTheCustomerService() throws Exception {
+    public void mineShowsTheProfileAndDialsTheCustomerService() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("current", 3));
         com.alrovio.hb.main.about.NewMyFragment mine = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -465,10 +465,10 @@ public class MineJobsTest {
         assertEquals("tel:" + mobile, dial.getData().toString());
     }
 
-    // ---- J62 / J63 settings ----
+    // ---- settings ----
 
     @Test
-    public void j62_contactDetailsAreSavedOnLeavingAndTheCodeCopied() {
+    public void contactDetailsAreSavedOnLeavingAndTheCodeCopied() {
         SettingActivity.start(app);
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
@@ -484,14 +484,14 @@ public class MineJobsTest {
         click(settings.findViewById(R.id.tv_tjm_btn));
         ClipboardManager clip = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("HB100001", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        // the delivery address (user/info/deliveryAddress is the cart area's, issue 8)
+        // the delivery address (user/info/deliveryAddress is the cart area's)
         click(settings.findViewById(R.id.ll_address));
         com.alrovio.hb.ui.activits.AddressActivity address = next(settings, com.alrovio.hb.ui.activits.AddressActivity.class);
         TestServer.await(() -> !text(address, R.id.tv_name).isEmpty());
     }
 
     @Test
-    public void j63_theRecommendationSwitchIsKept() {
+    public void theRecommendationSwitchIsKept() {
         DxtsActivity.start(app);
         DxtsActivity dxts = next(app, DxtsActivity.class);
         SwitchCompat sw = dxts.findViewById(R.id.dxts_switch);
@@ -502,10 +502,10 @@ public class MineJobsTest {
         assertFalse(((SwitchCompat) again.findViewById(R.id.dxts_switch)).isChecked());
     }
 
-    // ---- J64 version ----
+    // ---- version ----
 
     @Test
-    public void j64_anOptionalUpdateIsDownloadedAndInstalled() {
+    public void anOptionalUpdateIsDownloadedAndInstalled() {
         SettingActivity.start(app);
         SettingActivity settings = next(app, SettingActivity.class);
         TestServer.await(() -> shows(settings, "发现新版本"));
@@ -522,7 +522,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j64_aVersionBelowTheMinimumMustUpdate() {
+    public void aVersionBelowTheMinimumMustUpdate() {
         server.store().get("appVersion").getAsJsonObject().addProperty("minVersion", 2);
         SettingActivity.start(app);
         SettingActivity settings = next(app, SettingActivity.class);
@@ -535,10 +535,10 @@ public class MineJobsTest {
         assertEquals(Intent.CATEGORY_HOME, shadowOf(dialog).getNextStartedActivity().getCategories().iterator().next());
     }
 
-    // ---- J65 the electronic contract ----
+    // ---- the electronic contract ----
 
     @Test
-    public void j65_signTheContractWithItsAttachment() throws Exception {
+    public void signTheContractWithItsAttachment() throws Exception {
         PeriodAgreementActivity.start(app);
         PeriodAgreementActivity contract = next(app, PeriodAgreementActivity.class);
         TestServer.await(() -> shows(contract, "请阅读协议"));
@@ -583,10 +583,10 @@ public class MineJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
     }
 
-    // ---- J66 the e-invoice page ----
+    // ---- the e-invoice page ----
 
     @Test
-    public void j66_theInvoicePageLoadsTheReceiptAddress() {
+    public void theInvoicePageLoadsTheReceiptAddress() {
         String receipt = "http://fp.example/invoice?user=1";
         DzfpWebActivity.start(app, "电子发票", receipt, true);
         DzfpWebActivity web = next(app, DzfpWebActivity.class);
@@ -594,10 +594,10 @@ public class MineJobsTest {
         assertEquals(receipt, shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
-    // ---- J67 QR scan ----
+    // ---- QR scan ----
 
     @Test
-    public void j67_aScannedBarCodeOpensItsGoods() throws Exception {
+    public void aScannedBarCodeOpensItsGoods() throws Exception {
         File code = picture(barCode("6901234567892"));
         CaptureActivity scan = open(CaptureActivity.class, new Intent(app, CaptureActivity.class).putExtra("path", code.getPath()));
         TestServer.await(scan::isFinishing);

@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J31-J38: my orders, detail, voucher, receipt photos, invoice, tracking, frequent purchases, account period. */
+/** Order jobs: my orders, detail, voucher, receipt photos, invoice, tracking, frequent purchases, account period. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private Server server;
@@ -78,7 +78,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j31_ordersPerTab_cancel_buyAgain() {
+    public void ordersPerTab_cancel_buyAgain() {
         OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 0));
         RecyclerView list = orders.findViewById(R.id.group_re);
         TestServer.await(() -> rows(orders, list) == 7);
@@ -117,7 +117,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j32_detail_goods_balanceDeduction_copyNumber() {
+    public void detail_goods_balanceDeduction_copyNumber() {
         OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 1));
         RecyclerView toPay = orders.findViewById(R.id.group_re);
         TestServer.await(() -> rows(orders, toPay) == 1);
@@ -150,7 +150,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j33_transferVoucherUploadedAndShownOnReopening() throws Exception {
+    public void transferVoucherUploadedAndShownOnReopening() throws Exception {
         OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 1));
         RecyclerView toPay = orders.findViewById(R.id.group_re);
         TestServer.await(() -> rows(orders, toPay) == 1);
@@ -181,7 +181,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j34_deliveryReceiptPhotos() throws Exception {
+    public void deliveryReceiptPhotos() throws Exception {
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderId", "HB202611050005"));
         View up = detail.findViewById(R.id.tv_btn_up);
         TestServer.await(() -> up.getVisibility() == View.VISIBLE);
@@ -203,7 +203,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j35_invoiceDownloadedAndShared() throws Exception {
+    public void invoiceDownloadedAndShared() throws Exception {
         OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 3));
         RecyclerView finished = orders.findViewById(R.id.group_re);
         TestServer.await(() -> rows(orders, finished) == 2);
@@ -229,7 +229,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j36_trackDelivery() {
+    public void trackDelivery() {
         OrderMangerActivity orders = open(OrderMangerActivity.class, new Intent().putExtra("icount", 2));
         RecyclerView toFinish = orders.findViewById(R.id.group_re);
         TestServer.await(() -> rows(orders, toFinish) == 3);
@@ -254,7 +254,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j37_frequentPurchasesMostOftenFirst() {
+    public void frequentPurchasesMostOftenFirst() {
         CommonListActivity regular = open(CommonListActivity.class,
                 new Intent().putExtra("type", CommonListActivity.Type_Regular).putExtra("more", true));
         TestServer.await(() -> texts(regular.getWindow().getDecorView()).contains("已购4次"));
@@ -267,7 +267,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j38_accountPeriodOrders() {
+    public void accountPeriodOrders() {
         CommonListActivity period = open(CommonListActivity.class,
                 new Intent().putExtra("type", CommonListActivity.Type_Period).putExtra("more", false));
         TestServer.await(() -> texts(period.getWindow().getDecorView()).contains("待还款"));

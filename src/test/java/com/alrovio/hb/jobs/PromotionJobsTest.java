@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Promotion and area jobs (J42, J47-J55), each started by the link the home data carries
+ * Promotion and area jobs, each started by the link the home data carries
  * (SkipTools.skipNative), against the stand-in server's PromotionApi.
  * Adding to the cart goes to cart/addCart / cart/addGoodsCart of hbserver.CartApi.
  */
@@ -62,7 +62,7 @@ public class PromotionJobsTest {
         login(1);
     }
 
-    // ---- J42 ----
+    // ---- home coupons ----
 
     @Test
     public void promotionPageCouponIsClaimedAndShowsClaimed() {
@@ -87,7 +87,7 @@ public class PromotionJobsTest {
         assertTrue(userHasCoupon(1, 1102));
     }
 
-    // ---- J47 ----
+    // ---- flash sale ----
 
     @Test
     public void flashSaleGrabLowersStockAndGrabPastStockIsRefused() {
@@ -146,7 +146,7 @@ public class PromotionJobsTest {
         assertFalse(row(seckill, "感冒灵颗粒").findViewById(R.id.tv_btn_buy).isEnabled());
     }
 
-    // ---- J48 ----
+    // ---- special prices ----
 
     @Test
     public void specialPriceAreaListsGoodsSpecials() {
@@ -165,7 +165,7 @@ public class PromotionJobsTest {
         cart("合计：¥18.80"); // at the special price
     }
 
-    // ---- J49 ----
+    // ---- promotion page ----
 
     @Test
     public void promotionPageTabsListTheirGoods() {
@@ -182,7 +182,7 @@ public class PromotionJobsTest {
         addFromRow(page, row(page, "医用外科口罩"), R.id.iv_btn_add, 11);
     }
 
-    // ---- J50 ----
+    // ---- discount area ----
 
     @Test
     public void discountAreaFiltersByKindAndBand() {
@@ -199,7 +199,7 @@ public class PromotionJobsTest {
         cart("合计：¥19.20"); // at the discount price
     }
 
-    // ---- J51 ----
+    // ---- ladder prices ----
 
     @Test
     public void ladderAreaShowsPriceSteps() {
@@ -214,7 +214,7 @@ public class PromotionJobsTest {
         addFromRow(area, goods, R.id.iv_btn_add, 1101);
     }
 
-    // ---- J52 ----
+    // ---- brand zone ----
 
     @Test
     public void brandZoneListsBrandsAndOpensTheirGoods() {
@@ -229,7 +229,7 @@ public class PromotionJobsTest {
         assertEquals("2", words.brandId);
     }
 
-    // ---- J53 ----
+    // ---- clinic zone ----
 
     @Test
     public void clinicZoneCategoriesAndShortcuts() {
@@ -254,7 +254,7 @@ public class PromotionJobsTest {
         assertNotNull(rowOrNull(goods, "氯化钠注射液"));
     }
 
-    // ---- J54 ----
+    // ---- combination sale ----
 
     @Test
     public void combinationSaleOpensItsSetAndAddsIt() {
@@ -275,7 +275,7 @@ public class PromotionJobsTest {
         }
     }
 
-    // ---- J55 ----
+    // ---- franchise zone ----
 
     @Test
     public void franchiseZoneListsGoodsForMembersOnly() {
