@@ -139,7 +139,7 @@ public class AddressChoiceDiaLog extends DialogFragment {
             public void onSuccess(ResponseData<List<AddessItem>> data) {
                 // Any code other than "000000" is treated as failure and only shows the server's
                 // message.
-                if (!data.getCode().equals("000000")) {
+                if (!data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), data.getMessage());
                 } else {
                     if (type == 0) {

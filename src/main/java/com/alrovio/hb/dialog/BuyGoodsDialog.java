@@ -202,7 +202,7 @@ public class BuyGoodsDialog extends BaseDialog implements DialogInterface.OnDism
 
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "添加成功");
                     // Event 332133 goes out before the callback and the dismiss.
                     MyEvent.sendEvent(332133);

@@ -234,7 +234,7 @@ public class NewBuyGoodsDialog extends BaseXPopup {
                 // Only code "000000" counts as success. Only then is the callback fired, always
                 // with true, and the popup hidden. Any other code shows the server message and
                 // keeps the popup open.
-                if (datas.getCode().equals("000000")) {
+                if (datas.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(context,"添加成功");
                     if(addCartBack != null){
                         addCartBack.addCart(true);

@@ -169,7 +169,7 @@ public class MsgManger {
 
             @Override
             public void onSuccess(ResponseData<NoticeMsg> result) {
-                if ("000000".equals(result.getCode()) && result.getContent() != null) {
+                if (CommonApi.CODE_SUCCESS.equals(result.getCode()) && result.getContent() != null) {
                     noticeMsg = result.getContent();
                     updateNsg();
                 } else {
@@ -242,7 +242,7 @@ public class MsgManger {
 
             @Override
             public void onSuccess(ResponseData<UserBean> result) {
-                if ("000000".equals(result.getCode())) {
+                if (CommonApi.CODE_SUCCESS.equals(result.getCode())) {
                     if (result.getContent() != null)
                         MyApp.getInstance().setUserId(result.getContent().getId() + "");
                 }
@@ -271,7 +271,7 @@ public class MsgManger {
 
                 @Override
                 public void onSuccess(ResponseData<AboutBean> result) {
-                    if (result.getCode().equals("000000")) {
+                    if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                         // A fresh object is built each time, so fields for a missing section keep
                         // their defaults instead of old values.
                         userData = new UserData();

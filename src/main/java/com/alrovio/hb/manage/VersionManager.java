@@ -76,7 +76,7 @@ public class VersionManager {
 
             @Override
             public void onSuccess(ResponseData<LastVersion> data) {
-                if (data.getCode().equals("000000") && data.getContent() != null) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS) && data.getContent() != null) {
                     handleVersionInfo(data.getContent(), callBack);
                 } else {
                     callBack.onFail(data.getMessage());

@@ -165,7 +165,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 // With "000000" and a non-empty token, the token is stored and
                                 // every registered activity is finished, this one included.
                                 // MainActivity is then started with 0.
-                                if (data.getCode().equals("000000")) {
+                                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                                     String token = data.getContent().get("token");
                                     if (TextUtils.isEmpty(token)) {
                                         finish();
@@ -256,7 +256,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         loadDialog.dismiss();
                         // Success posts MessageEvent(4) to subscribers and closes. Other codes
                         // show the server message.
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             EventBus.getDefault().post(new MessageEvent(4));
                             finish();
                         } else {

@@ -255,7 +255,7 @@ public class MyFragment extends Fragment {
             public void onSuccess(ResponseData<AboutBean> data) {
                 // Only "000000" counts as success. Any other code shows the server message and
                 // allows an immediate retry.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     updateShow(data.getContent());
                 } else {
                     checkTime = 0;

@@ -308,7 +308,7 @@ public class NewMyFragment extends BaseXFragment {
                 String code = data.getCode();
                 // "000000" is the only code treated as success; any other code shows the server's
                 // message.
-                if (code.equals("000000")) {
+                if (code.equals(CommonApi.CODE_SUCCESS)) {
                     updateShow(data.getContent());
                 } else {
                     checkTime = 0;

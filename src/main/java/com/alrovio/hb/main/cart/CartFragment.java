@@ -213,7 +213,7 @@ public class CartFragment extends Fragment implements CartView, View.OnClickList
                 if (getActivity() == null) {
                     return;
                 }
-                if (data.getCode().equals("000000") && data.getContent() != null) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS) && data.getContent() != null) {
                     PlaceSureData placeData = data.getContent();
                     placeData.setChoiceGoods(choiceGoods);
                     OrderSureActivity.start(getActivity(), placeData, new Gson().toJson(choiceGoods));

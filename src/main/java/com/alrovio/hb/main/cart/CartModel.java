@@ -62,7 +62,7 @@ public class CartModel {
             @Override
             public void onSuccess(ResponseData<List<CartItem>> data) {
                 // "000000" is the success code checked by every request here.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     handleData(data.getContent());
                 } else {
                     checkTime = 0;
@@ -91,7 +91,7 @@ public class CartModel {
         CommonApi.buildCouponTipsApi().submit(new RequestBack<ResponseData<Boolean>>() {
             @Override
             public void onSuccess(ResponseData<Boolean> data) {
-                if (data.getCode().equals("000000")) {//无信息
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {//无信息
                     cartView.showCouponTip(false, "");
                 } else if (data.getCode().equals("200926")) {//显示数据
                     cartView.showCouponTip(true, data.getMessage());
@@ -126,7 +126,7 @@ public class CartModel {
             public void onSuccess(ResponseData<JpfPageResult<CouponItem>> data) {
                 // The list is replaced only on success. On any other code the previous coupons are
                 // kept.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     couponItems.clear();
                     couponItems.addAll(data.getContent().getData());
                 }
@@ -212,7 +212,7 @@ public class CartModel {
                 CommonApi.buildDellCartGoodsApi(checks).submit(new RequestBack<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> data) {
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             // Local removal happens only after the server confirms.
                             clearUnEbleGoods();
                             cartView.hideEditUnit();
@@ -251,7 +251,7 @@ public class CartModel {
                 CommonApi.buildDellCartGoodsApi(dellGoods).submit(new RequestBack<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> data) {
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             // Unlike batch delete, the edit unit stays open here.
                             removeDellGoods(dellGoods);
                             CmToast.showLong(context, "删除成功");
@@ -284,7 +284,7 @@ public class CartModel {
         CommonApi.buildGoodsCollectApi(1, 1, collectIds, null).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     cartView.hideEditUnit();
                     CmToast.showLong(context, "收藏成功");
                 } else {
@@ -316,7 +316,7 @@ public class CartModel {
         CommonApi.buildGoodsCollectApi(1, 1, collectIds, null).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     cartView.hideEditUnit();
                     CmToast.showLong(context, "收藏成功");
                 } else {
@@ -359,7 +359,7 @@ public class CartModel {
                 CommonApi.buildDellCartGoodsApi(checks).submit(new RequestBack<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> data) {
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             removeDellGoods(checks);
                             cartView.hideEditUnit();
                             CmToast.showLong(context, "删除成功");
@@ -671,7 +671,7 @@ public class CartModel {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 // The result is ignored. On success or failure the local selection stays as set.
-                data.getCode().equals("000000");
+                data.getCode().equals(CommonApi.CODE_SUCCESS);
             }
 
             @Override
@@ -700,7 +700,7 @@ public class CartModel {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 progDlg.closeProgressDlg();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (changeSort) {
                         refresh();
                     } else {

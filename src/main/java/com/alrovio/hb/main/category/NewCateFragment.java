@@ -129,7 +129,7 @@ public class NewCateFragment extends BaseXFragment {
                 hideLoadingView();
                 // Only "000000" counts as success. Any other code shows the server's message
                 // instead.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The left list is set first so item 0 is checked. The right list then shows
                     // item 0's children, which keeps both columns in step.
                     cate_left_list.setNotfData(data.getContent());

@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     public void onSuccess(ResponseData<HashMap<String, HomeUnit>> data) {
                         // Ends the pull indicator on both the success and the failure paths.
                         smartRefreshLayout.finishRefresh();
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             loadingView.showData();
                             hasData=true;
                             updateShow(data.getContent());
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
                    @Override
                    public void onSuccess(ResponseData<List<HotWord>> data) {
-                       if (data.getCode().equals("000000")) {
+                       if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                            updateHotWord(data.getContent());
                        }
                    }

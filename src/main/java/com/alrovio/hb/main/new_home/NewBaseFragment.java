@@ -231,7 +231,7 @@ public class NewBaseFragment extends BaseXFragment {
             public void onSuccess(ResponseData<NewHomeItem> data) {
 
                 // Only code "000000" counts as success. Any other code shows the empty state.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (!TextUtils.isEmpty(data.getContent().alert)) {
                         // The alert dialog opens 300 ms later. The null check skips it if the
                         // fragment has left its activity by then.
@@ -305,7 +305,7 @@ public class NewBaseFragment extends BaseXFragment {
 
                 // Only code "000000" counts as success, and any other code shows the empty state.
                 // data.getContent() is dereferenced without a null check.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (!TextUtils.isEmpty(data.getContent().alert)) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {

@@ -316,7 +316,7 @@ public class NewHomeFragment extends BaseXFragment {
                         // pull-to-refresh.
                         hideButLoeading();
                         // "000000" is the success code; any other code shows the server's message.
-                        if (responseData.getCode().equals("000000")) {
+                        if (responseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             page = responseData.getContent().pageNumber;
                             // The first page replaces the list and shows the list-top header only
                             // if there are goods. Later pages append.

@@ -341,7 +341,7 @@ public class NewNewHomeFragment extends BaseXFragment {
             public void onSuccess(ResponseData<PageList<Goods>> response) {
                 hideButLoeading();
                 // "000000" is the success code. Any other code shows the server message.
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The server's page number replaces the local counter. A response for page 1
                     // replaces the list, and any later page is appended.
                     page = response.getContent().pageNumber;
@@ -444,7 +444,7 @@ public class NewNewHomeFragment extends BaseXFragment {
 
             @Override
             public void onSuccess(ResponseData<List<NewHomeBut>> response) {
-                if ("000000".equals(response.getCode())) {
+                if (CommonApi.CODE_SUCCESS.equals(response.getCode())) {
                     if (home_tj_view != null) {
                         home_tj_view.setData(response.getContent());
                     }

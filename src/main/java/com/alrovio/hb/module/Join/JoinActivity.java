@@ -397,7 +397,7 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
 
             @Override
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
 
                     List<HomeUnit> data1 = data.getContent().get("franchiseBrand").getSubTopic();
                     List<HomeUnit> data2 = data.getContent().get("franchiseSelection").getSubTopic();
@@ -433,7 +433,7 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
             @Override
             public void onSuccess(ResponseData<PageList<Goods>> data) {
                 if (reqType != pageType) return;
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     joinButTab.setVisibility(View.VISIBLE);
                     // The first page replaces the list; later pages append.
                     if(reqPage == 0){

@@ -106,7 +106,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (!isFinishing() && data.getCode().equals("000000")) {
+                if (!isFinishing() && data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvCoin.setText("我的爆品金: " + BankTools.showMoney(data.getContent()));
                 }
             }
@@ -129,7 +129,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                if (!data.getCode().equals("000000")) {
+                if (!data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     finishLoading(pageNumber, pageNumber > 0);
                     CmToast.showLong(ExplosiveGoldActivity.this, data.getMessage());
                     return;
@@ -169,7 +169,7 @@ public class ExplosiveGoldActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     show(pageNumber, data.getContent() == null ? new ArrayList<>() : data.getContent(), hasMore);
                 } else {
                     finishLoading(pageNumber, pageNumber > 0);

@@ -147,7 +147,7 @@ public class LadderActivity extends BaseActivity {
                         if (isFinishing() || seq != loadSeq) {
                             return;
                         }
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             List<Goods> list = data.getContent() == null ? null : data.getContent().getData();
                             show(pageNumber, list == null ? new ArrayList<>() : list);
                         } else {

@@ -101,7 +101,7 @@ public class PromotionsAreaActivity extends BaseActivity {
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> result) {
                 // Only "000000" counts as success; any other code shows the server message as a
                 // toast.
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (type.equals("discountNormal")) {
                         advFragment.setDatas(result.getContent().get("normalPromotionalBanner").getItems());
                     }else {

@@ -224,7 +224,7 @@ public class SeckillActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> result) {
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     advFragment.setDatas(result.getContent().get("flashSalePoster").getItems());
                 } else {
                     CmToast.showLong(SeckillActivity.this, result.getMessage());
@@ -250,7 +250,7 @@ public class SeckillActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<List<SeckillItem>> result) {
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // An empty list closes the screen after the toast. This also guarantees
                     // handleData never sees an empty list.
                     if (result.getContent() == null || result.getContent().size() < 1) {

@@ -59,7 +59,7 @@ public class CollectionFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<PageResult<Goods>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (data.getContent() != null && data.getContent().getData() != null) {
                         setRequestData(page, data.getContent().getData());
                     } else {
@@ -92,7 +92,7 @@ public class CollectionFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<Object> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showShort(getContext(), "已取消收藏");
                     getAllData().remove(goods);
                     if (getAllData().isEmpty()) {
@@ -130,7 +130,7 @@ public class CollectionFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<Object> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showShort(getContext(), "已加入购物车");
                     MsgManger.getInstance().updateCartCount(false);
                 } else {

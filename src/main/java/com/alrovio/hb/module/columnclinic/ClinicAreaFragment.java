@@ -73,7 +73,7 @@ public class ClinicAreaFragment extends BaseListFragment {
                     public void onSuccess(ResponseData<LinkedHashMap<String, HomeUnit>> data) {
                         // Only code "000000" counts as success, and other codes show the server's
                         // message.
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             // Sections are added in this fixed order, not map order. A missing key
                             // or an empty item list skips that section, so all four missing gives
                             // an empty list. The display name overwrites whatever name the unit

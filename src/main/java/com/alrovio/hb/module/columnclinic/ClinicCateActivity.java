@@ -133,7 +133,7 @@ public class ClinicCateActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseData<List<CateItem>> data) {
                         // Only code "000000" counts as success.
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             setData(data.getContent());
                             vLoad.showData();
                         } else {

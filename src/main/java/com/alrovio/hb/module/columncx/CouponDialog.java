@@ -177,7 +177,7 @@ public class CouponDialog extends BaseXPopup {
             public void onSuccess(ResponseData<String> resp) {
                 // "000000" marks success. Any other code shows the server message and allows
                 // another try.
-                if (resp.getCode().equals("000000")) {
+                if (resp.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     hide();
                     CmToast.showLong(context, "领取成功");
                 } else {

@@ -95,7 +95,7 @@ public class CouponActivity extends BaseActivity {
                     return;
                 }
                 refreshLayout.finishRefresh();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     allCoupons.clear();
                     if (data.getContent() != null && data.getContent().getData() != null) {
                         allCoupons.addAll(data.getContent().getData());
@@ -142,7 +142,7 @@ public class CouponActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     item.setReceive(1);
                     showStatus();
                     CmToast.showLong(CouponActivity.this, "领取成功,请前往资产中心查看");

@@ -234,7 +234,7 @@ public class AddDemandActivity extends ChoiceImgActivity {
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
                 // "000000" is the success code for this call and for the image upload alike.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Result 23 goes to the caller. This form finishes after starting
                     // DemandFinishActivity, so the confirmation screen replaces it.
                     setResult(23);
@@ -282,7 +282,7 @@ public class AddDemandActivity extends ChoiceImgActivity {
         CommonApi.buildUpImgApi(file, 1).submit(new RequestBack<ResponseData<List<String>>>() {
             @Override
             public void onSuccess(ResponseData<List<String>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // One file per upload, so only the first returned entry is used.
                     finalUpdate.setUpPath(data.getContent().get(0));
                     finalUpdate.setState(1);

@@ -217,7 +217,7 @@ public class HuntActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     showHotWords(data.getContent());
                 }
             }

@@ -85,7 +85,7 @@ public class DepositActivity extends BaseActivity {
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> data) {
                 // Only the code "000000" counts as success. Any other code shows the server's
                 // message as a long toast.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // This requires the content map to contain the "tieredPoster" key.
                     advFragment.setDatas(data.getContent().get("tieredPoster").getItems());
                 } else {

@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
 
                 // Only code "000000" counts as success. Any other code shows the server message
                 // and keeps the user here.
-                if (success.getCode().equals("000000")) {
+                if (success.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The token is stored before MainActivity starts so the next screen can use
                     // it. finish() removes login from the back stack.
                     MyApp.getInstance().setToken(success.getContent());

@@ -107,7 +107,7 @@ public class MeansActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<HashMap<String, String>> res) {
-                if (res.getCode().equals("000000")) {
+                if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // A flag is on only when its value is present and not "0"; a missing key or
                     // "0" hides that tab.
                     boolean isCreditOrDebit_credit = !TextUtils.isEmpty(res.getContent().get("creditType")) && !"0".equals(res.getContent().get("creditType"));

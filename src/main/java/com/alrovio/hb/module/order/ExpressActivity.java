@@ -102,7 +102,7 @@ public class ExpressActivity extends BaseXActivity {
                 hideLoadingView();
                 // Data is shown only for code "000000" with a non-empty list. Otherwise the server
                 // message is toasted and the current list is kept.
-                if (responseData.getCode().equals("000000") && !ListUtils.isEmpty(responseData.getContent())) {
+                if (responseData.getCode().equals(CommonApi.CODE_SUCCESS) && !ListUtils.isEmpty(responseData.getContent())) {
                     // Reassigned so the click handler indexes the same list the adapter now holds.
                     expBeanList = responseData.getContent();
                     if (expBeanList.size() > 1) {

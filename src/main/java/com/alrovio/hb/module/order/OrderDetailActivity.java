@@ -196,7 +196,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void onSuccess(ResponseData<OrderCommon> data) {
                 // "000000" is the only code treated as success. Any other code shows the server
                 // message.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     loadingView.showData();
                     // Only a full load fetches goods. A payment refresh passes true and keeps the
                     // current list.
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<List<OrderGoods>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     goodsFragment.setOrderGoods(data.getContent());
                     hasGoodsData = true;
                 } else {
@@ -489,7 +489,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<Double> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Amounts at or below 0.009 count as no balance, so sub-cent remainders never
                     // show the append rows.
                     if(data != null && data.getContent() > 0.009) {
@@ -531,7 +531,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(OrderDetailActivity.this, "已添加到购物车");
                 } else {
                     CmToast.showLong(OrderDetailActivity.this, data.getMessage());
@@ -561,7 +561,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(OrderDetailActivity.this, "取消成功");
                     // After a successful cancel the status is set locally to -1 and the order is
                     // redrawn without a refetch. For payment 0, 1 or -1 this shows "已取消" and hides
@@ -715,7 +715,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     loadingView.showLoading();
                     // On success only the order is reloaded. The goods list is kept, and the new
                     // amounts arrive through setData.

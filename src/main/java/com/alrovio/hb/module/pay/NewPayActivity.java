@@ -144,7 +144,7 @@ public class NewPayActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseData<String> baseRspOrBean) {
-                if (baseRspOrBean.getCode().equals("000000")) {
+                if (baseRspOrBean.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     String uri = baseRspOrBean.getContent();
                     openUri(NewPayActivity.this, uri);
                 } else {
@@ -183,7 +183,7 @@ public class NewPayActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseData<Boolean> baseRspOrBean) {
-                if (baseRspOrBean.getCode().equals("000000")) {
+                if (baseRspOrBean.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // A false result or a non-success code leads to another try through cfsx; only
                     // a network failure ends the page at once.
                     if (baseRspOrBean.getContent()) {

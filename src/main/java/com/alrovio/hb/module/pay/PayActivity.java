@@ -207,7 +207,7 @@ public class PayActivity extends Activity {
             public void onSuccess(ResponseData<Boolean> data) {
                 // Only code "000000" is treated as an answer. Any other code shows the server
                 // message and the next tick retries.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (data.getContent()) {
                         returnPaySuccess();
                     } else {
@@ -256,7 +256,7 @@ public class PayActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseData<WxPayBean> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // A false sendReq means WeChat was not reached. On true the dialog stays up
                     // until a result event or a poll closes the screen.
                     if (!payWxApi(data.getContent())) {
@@ -291,7 +291,7 @@ public class PayActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseData<WxPayBean> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The Alipay reply reuses WxPayBean, and only its body is passed on as the
                     // order string.
                     payZfb(data.getContent().getBody());

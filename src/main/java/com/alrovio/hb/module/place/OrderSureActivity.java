@@ -329,7 +329,7 @@ public class OrderSureActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<PlaceAddress> t) {
                 // "000000" is the success code used by this API.
-                if (t.getCode().equals("000000")) {
+                if (t.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setPlaceAddress(t.getContent());
                     showHint();
                 } else {
@@ -469,7 +469,7 @@ public class OrderSureActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<PlaceOrder> t) {
                 commitLock.setCommitUnLock();
-                if (t.getCode().equals("000000")) {
+                if (t.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // On success loadDialog is left open, because handleData moves to the next
                     // page and finishes this one.
                     handleData(t.getContent());
@@ -695,7 +695,7 @@ public class OrderSureActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<PlaceSureData> t) {
                 loadDialog.dismiss();
-                if (t.getCode().equals("000000")) {
+                if (t.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // toSubmit reads the goods from placeData.getChoiceGoods(), so the list parsed
                     // from the intent is attached to the new data before it replaces the old.
                     t.getContent().setChoiceGoods(choiceGoods);

@@ -254,10 +254,10 @@ public class CaptureActivity extends BaseActivity implements DecodeImgCallback {
             @Override
             public void onSuccess(ResponseData<Goods> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000") && data.getContent() != null && data.getContent().getId() > 0) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS) && data.getContent() != null && data.getContent().getId() > 0) {
                     GoodsDetailActivity.start(CaptureActivity.this, data.getContent().getId());
                     finish();
-                } else if (data.getCode().equals("000000")) {
+                } else if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvResult.setText("未找到条码 " + barCode + " 对应的商品");
                 } else {
                     tvResult.setText(barCode);

@@ -159,7 +159,7 @@ public class QualificationActivity extends ChoiceImgActivity implements ItemAdap
                 loadDialog.dismiss();
                 // The model's bean is set after the UI and model lists have been filled from the
                 // same response.
-                if (bean.getCode().equals("000000")) {
+                if (bean.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     updateDataUI(bean.getContent());
                     mModel.setQualificationBean(bean.getContent());
                 } else {
@@ -432,7 +432,7 @@ public class QualificationActivity extends ChoiceImgActivity implements ItemAdap
             @Override
             public void onSuccess(ResponseData<String> bean) {
                 loadDialog.dismiss();
-                if (bean.getCode().equals("000000")) {
+                if (bean.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(QualificationActivity.this, "确定成功");
                     // The screen is reopened so the new state is loaded from the server again.
                     start(QualificationActivity.this);
@@ -633,7 +633,7 @@ public class QualificationActivity extends ChoiceImgActivity implements ItemAdap
 
             @Override
             public void onSuccess(ResponseData<String> bean) {
-                if (bean.getCode().equals("000000")) {
+                if (bean.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(QualificationActivity.this, "提交成功");
                     // On success the loading dialog is dismissed and the screen is relaunched to
                     // reload the state. On a failure code it is also

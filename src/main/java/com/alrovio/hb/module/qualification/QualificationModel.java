@@ -273,7 +273,7 @@ public class QualificationModel {
             @Override
             public void onSuccess(ResponseData<List<String>> data) {
                 // Only the first returned url is used, stored as both url and water.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
 
                     finalUpdate.url = data.getContent().get(0);
                     finalUpdate.water = data.getContent().get(0);

@@ -225,7 +225,7 @@ public class Register1Activity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> result) {
                 loadDialog.dismiss();
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setSend();
                 } else {
                     CmToast.showLong(Register1Activity.this, result.getMessage());
@@ -308,7 +308,7 @@ public class Register1Activity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> result) {
                 loadDialog.dismiss();
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     Register2Activity.start(Register1Activity.this, phone, psd, wxCode);
                     // Finishing here means back from step two does not return to this screen.
                     // Register2Activity restarts it from its close button instead.

@@ -158,7 +158,7 @@ public class Register2Activity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> result) {
                 loadDialog.dismiss();
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The response content is stored as the login token. Only then are the tracked
                     // activities finished and step three opened with the user name.
                     MyApp.getInstance().setToken(result.getContent());

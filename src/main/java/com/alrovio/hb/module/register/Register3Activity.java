@@ -148,7 +148,7 @@ public class Register3Activity extends BaseActivity {
                 loadDialog.dismiss();
                 // Only code "000000" counts as success. Any other code shows the server's message
                 // instead.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Each section is filled from the map entry under its own key. A missing key
                     // gives null, and initContent then leaves that section as it was.
                     initContent(llContentzs, data.getContent().get("诊所"));

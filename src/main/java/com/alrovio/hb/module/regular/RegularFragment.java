@@ -70,7 +70,7 @@ public class RegularFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<PageResult<RegularItem>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else if(data.getCode().equals("200929")) {
                     setRequestData(page, new ArrayList<>());
@@ -135,7 +135,7 @@ public class RegularFragment extends BaseListFragment {
 
                 @Override
                 public void onSuccess(ResponseData<String> data) {
-                    if (data.getCode().equals("000000")) {
+                    if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                         CmToast.showLong(getContext(), "购买成功");
                     }  else {
                         CmToast.showLong(getContext(), data.getMessage());

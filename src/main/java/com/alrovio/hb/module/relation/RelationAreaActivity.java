@@ -220,7 +220,7 @@ public class RelationAreaActivity extends BaseActivity implements OnAppListener.
             @Override
             public void onSuccess(ResponseData<List<RelationBean>> s) {
                 // Any code other than "000000" clears the list and shows the server message.
-                if (s.getCode().equals("000000")) {
+                if (s.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (s.getContent() != null && s.getContent().size() != 0) {
                         // now must be a decimal number string, or parseLong throws. Only the first
                         // item's value is used.
@@ -255,7 +255,7 @@ public class RelationAreaActivity extends BaseActivity implements OnAppListener.
 
             @Override
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> s) {
-                if (s.getCode().equals("000000")) {
+                if (s.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Only the first banner item is used, for both the image and the background
                     // color.
                     HomeUnit unit = s.getContent() == null ? null : s.getContent().get("CombinationSaleBanner");

@@ -282,7 +282,7 @@ public class AdditionalActivity extends ChoiceImgActivity implements ItemAdapter
             public void onSuccess(ResponseData<HashMap<String, String>> bean) {
                 // Only code "000000" counts as success; any other code marks the image failed. In
                 // every case the loop goes on to the next waiting image.
-                if (bean.getCode().equals("000000")) {
+                if (bean.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     finalUpdate.url = bean.getContent().get("url");
                     finalUpdate.water = bean.getContent().get("water");
                     finalUpdate.status = 3;

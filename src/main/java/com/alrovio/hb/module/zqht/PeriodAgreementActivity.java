@@ -120,7 +120,7 @@ public class PeriodAgreementActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setContract(data.getContent());
                 } else {
                     tvStatus.setText(data.getMessage());
@@ -250,11 +250,11 @@ public class PeriodAgreementActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<HashMap<String, String>> data) {
                 file.delete();
-                if (data.getCode().equals("000000") && data.getContent() != null
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS) && data.getContent() != null
                         && !TextUtils.isEmpty(data.getContent().get("url"))) {
                     back.onUrl(data.getContent().get("url"));
                 } else {
-                    fail(data.getCode().equals("000000") ? "签名上传失败" : data.getMessage());
+                    fail(data.getCode().equals(CommonApi.CODE_SUCCESS) ? "签名上传失败" : data.getMessage());
                 }
             }
 
@@ -275,7 +275,7 @@ public class PeriodAgreementActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseData<String> data) {
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             sign();
                         } else {
                             fail(data.getMessage());
@@ -298,7 +298,7 @@ public class PeriodAgreementActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(PeriodAgreementActivity.this, "签署成功");
                     sponsorPad.clear();
                     spousePad.clear();

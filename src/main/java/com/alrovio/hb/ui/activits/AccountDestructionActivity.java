@@ -64,7 +64,7 @@ public class AccountDestructionActivity extends BaseActivity implements View.OnC
             public void onSuccess(ResponseData<AboutBean> response) {
                 // "000000" is the only success code. Any other code shows the server message and
                 // leaves the button as the layout set it.
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     String cancellation_type = response.getContent().getPersonalBasicInfo().getCancellation_type();
                     // Only "0" enables the confirm button. Every other value shows the "in
                     // progress" label and disables it.
@@ -121,7 +121,7 @@ public class AccountDestructionActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onSuccess(ResponseData<String> response) {
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Content "1" shows "in progress" and anything else shows "cancelled". Both
                     // disable the button so the request cannot be sent again.
                     mBtnCommit.setText(response.getContent().equals("1")?"该账户注销中":"该账户已注销");

@@ -87,7 +87,7 @@ public class AddressActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<PlaceAddress> response) {
-                if(response.getCode().equals("000000")){
+                if(response.getCode().equals(CommonApi.CODE_SUCCESS)){
                     loadingView.showData();
 
                     setPlaceAddress(response.getContent());

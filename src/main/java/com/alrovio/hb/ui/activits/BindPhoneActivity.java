@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<String> response) {
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     phone = response.getContent();
                     // Empty content, or content containing "未绑定", counts as no bound phone, and
                     // the new-number step is shown directly.
@@ -156,7 +156,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // The dialog is dismissed on both success and failure, so it never stays up after
                 // a reply.
                 loadDialog.dismiss();
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setSend1();
                 } else {
                     CmToast.showLong(BindPhoneActivity.this, response.getMessage());
@@ -226,7 +226,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> response) {
                 loadDialog.dismiss();
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setSend2();
                 } else {
                     CmToast.showLong(BindPhoneActivity.this, response.getMessage());
@@ -285,7 +285,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> response) {
                 loadDialog.dismiss();
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Only a success code moves the user from verifying the old number to entering
                     // the new one.
                     llUnit1.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> response) {
                 loadDialog.dismiss();
-                if (response.getCode().equals("000000")) {
+                if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(BindPhoneActivity.this, "绑定成功");
 
                     // On success, returns to MainActivity with argument 3 and closes this screen.

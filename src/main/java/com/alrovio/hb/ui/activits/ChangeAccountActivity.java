@@ -117,7 +117,7 @@ public class ChangeAccountActivity extends BaseActivity {
             public void onSuccess(ResponseData<AccountData> data) {
                 // Only code "000000" counts as success; any other code shows the fail state plus
                 // the server message.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     loadingView.showData();
                     updateAccountinfo(data.getContent());
                 } else {
@@ -270,7 +270,7 @@ public class ChangeAccountActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseData<String> data) {
                         loadDialog.dismiss();
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             // The returned content is the new token; it is stored before
                             // MainActivity starts.
                             MyApp.getInstance().setToken(data.getContent());

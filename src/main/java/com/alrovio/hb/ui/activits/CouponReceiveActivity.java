@@ -80,7 +80,7 @@ public class CouponReceiveActivity extends BaseActivity {
                         // Set before the code check, so a reply with an error code still counts as
                         // loaded. Later taps then report "no activity" instead of querying again.
                         has = true;
-                        if (response.getCode().equals("000000")) {
+                        if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             if(response.getContent()!=null && response.getContent().size()>0){
                                 // Only element 0 is used, and any further packs are ignored. An
                                 // error code or an empty list leaves couponPack null.
@@ -116,7 +116,7 @@ public class CouponReceiveActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseData<String> response) {
-                        if (response.getCode().equals("000000")) {
+                        if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             PayChoiceDialog payChoiceDialog = new PayChoiceDialog(
                                     CouponReceiveActivity.this,
                                     3,

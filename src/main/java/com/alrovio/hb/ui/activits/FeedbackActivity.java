@@ -176,7 +176,7 @@ public class FeedbackActivity extends ChoiceImgActivity {
                     loadDialog.dismiss();
                     // "000000" is the only code treated as success. Any other code shows the
                     // server's own message and keeps the form open for another try.
-                    if(dataResponseData.getCode().equals("000000")){
+                    if(dataResponseData.getCode().equals(CommonApi.CODE_SUCCESS)){
                         finish();
                         CmToast.showLong(FeedbackActivity.this,"意见提交成功");
                     }else{
@@ -223,7 +223,7 @@ public class FeedbackActivity extends ChoiceImgActivity {
 
             @Override
             public void onSuccess(ResponseData<String> arg) {
-                if (arg.getCode().equals("000000")) {
+                if (arg.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     finalUpdate.setUpPath(arg.getContent());
                     // Marking state 1 is what lets the next checkImg pass move past this item.
                     // Without it, the same image would be uploaded again.

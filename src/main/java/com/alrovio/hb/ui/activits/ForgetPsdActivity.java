@@ -99,7 +99,7 @@ public class ForgetPsdActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> arg) {
                 loadDialog.dismiss();
-                if (arg.getCode().equals("000000")) {
+                if (arg.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setSend();
                 } else {
                     CmToast.showLong(ForgetPsdActivity.this, arg.getMessage());
@@ -199,7 +199,7 @@ public class ForgetPsdActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> arg) {
                 loadDialog.dismiss();
-                if (arg.getCode().equals("000000")) {
+                if (arg.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(ForgetPsdActivity.this, "密码重置成功");
                     // Closes the activities tracked by MyActivitys before starting the login
                     // screen, so back navigation does not return to the reset form.

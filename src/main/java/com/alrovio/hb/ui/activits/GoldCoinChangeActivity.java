@@ -74,7 +74,7 @@ public class GoldCoinChangeActivity extends BaseActivity {
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> data) {
                 // Only the code "000000" counts as success. Any other code shows the server's
                 // message to the user.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     advFragment.setDatas(data.getContent().get("tieredPoster").getItems());
                 } else {
                     CmToast.showLong(GoldCoinChangeActivity.this, data.getMessage());

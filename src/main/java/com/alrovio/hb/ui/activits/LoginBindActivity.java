@@ -133,7 +133,7 @@ public class LoginBindActivity extends BaseActivity {
                 if (loadDialog != null) {
                     loadDialog.dismiss();
                 }
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     //登录成功
                     Map<String, String> data = (Map<String, String>) JSONTools.fromJson(result.getContent(), new TypeToken<Map<String, String>>() {
                     }.getType());

@@ -222,7 +222,7 @@ public class NewFeedbackActivity extends ChoiceXImgActivity implements OnAppList
                             hideLoadingView();
                             // Only "000000" counts as success; any other code shows the server's
                             // message.
-                            if (data.getCode().equals("000000")) {
+                            if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                                 NewFeedbackActivity.this.finish();
                                 CmToast.showLong(NewFeedbackActivity.this, "提交成功");
                             } else {
@@ -266,7 +266,7 @@ public class NewFeedbackActivity extends ChoiceXImgActivity implements OnAppList
 
                     @Override
                     public void onSuccess(ResponseData<List<String>> data) {
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             // The first returned path becomes upPath. State 1 makes later
                             // checkImg() passes skip this image.
                             finalUpdate.setUpPath(data.getContent().get(0));

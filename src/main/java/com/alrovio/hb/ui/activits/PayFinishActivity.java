@@ -64,7 +64,7 @@ public class PayFinishActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<Integer> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (data.getContent() != null) {
                         int type = data.getContent();
                     }

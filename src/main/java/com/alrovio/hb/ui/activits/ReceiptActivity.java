@@ -158,7 +158,7 @@ public class ReceiptActivity extends ChoiceImgActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if(data.getCode().equals("000000")){
+                if(data.getCode().equals(CommonApi.CODE_SUCCESS)){
                     hint();
                 }else{
                     CmToast.showLong(ReceiptActivity.this,data.getMessage());
@@ -203,7 +203,7 @@ public class ReceiptActivity extends ChoiceImgActivity {
 
             @Override
             public void onSuccess(ResponseData<List<String>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Each request sends one file, so only the first returned path is kept. State
                     // 1 stops checkImg from uploading this image again.
                     finalUpdate.setUpPath(data.getContent().get(0));

@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
                 if (loadDialog != null) {
                     loadDialog.dismiss();
                 }
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setShow(data.getContent());
                 } else {
                     CmToast.showLong(SettingActivity.this, data.getMessage());
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
                 qq).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (!data.getCode().equals("000000")) {
+                if (!data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(SettingActivity.this, "资料修改失败");
                 } else {
                     info.setContactNumber(contact);
@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity {
                 if (loadDialog != null) {
                     loadDialog.dismiss();
                 }
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Cleared before the screens close, so the onStop save is skipped for the
                     // logged-out account.
                     userInfo = null;

@@ -80,7 +80,7 @@ public class UpdatePsdActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<UserInfo> data) {
-                if (isFinishing() || !data.getCode().equals("000000") || data.getContent() == null) {
+                if (isFinishing() || !data.getCode().equals(CommonApi.CODE_SUCCESS) || data.getContent() == null) {
                     return;
                 }
                 String mobile = data.getContent().getBindMobile();
@@ -115,7 +115,7 @@ public class UpdatePsdActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setSend();
                 } else {
                     CmToast.showLong(UpdatePsdActivity.this, data.getMessage());
@@ -205,7 +205,7 @@ public class UpdatePsdActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(UpdatePsdActivity.this, "密码修改成功");
                     finish();
                 } else {

@@ -135,7 +135,7 @@ public class WXBindActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 loadDialog.dismiss();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     type = 0;
                     showType();
                     CmToast.showLong(WXBindActivity.this, "解绑成功");

@@ -57,7 +57,7 @@ public class GoldCoinChangeFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     try {
                         coins = Double.parseDouble(data.getContent());
                     } catch (Exception e) {
@@ -116,7 +116,7 @@ public class GoldCoinChangeFragment extends Fragment {
             @Override
             public void onSuccess(ResponseData<Object> data) {
                 changing = false;
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "兑换成功");
                     if (etNum != null) {
                         etNum.setText("");

@@ -60,7 +60,7 @@ public class PeriodFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<PageResult<PeriodOrder>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (data.getContent() != null && data.getContent().getData() != null) {
                         setRequestData(page, data.getContent().getData());
                     } else {

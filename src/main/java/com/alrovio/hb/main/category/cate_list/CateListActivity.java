@@ -113,7 +113,7 @@ public class CateListActivity extends BaseXActivity {
             @Override
             public void onSuccess(ResponseData<List<CateBean>> data) {
                 // A non-success code leaves the pager empty and shows no message.
-                if (!data.getCode().equals("000000")) return;
+                if (!data.getCode().equals(CommonApi.CODE_SUCCESS)) return;
                 List<CateBean> cateBeans = data.getContent();
                 // With no children there is one page filtered by the parent's id, and no tabs.
                 if (cateBeans == null || cateBeans.size() == 0) {

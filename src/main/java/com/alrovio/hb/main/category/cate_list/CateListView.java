@@ -67,7 +67,7 @@ public class CateListView extends BaseLitsViewGroup {
 
                     @Override
                     public void onSuccess(ResponseData<ListGoodsKey> data) {
-                        if ("000000".equals(data.getCode())) {
+                        if (CommonApi.CODE_SUCCESS.equals(data.getCode())) {
                             // An empty page sends no second request. It only stops the loading
                             // indicator, so nothing is added to the list.
                             if(data.getContent().getList().size()>0) {
@@ -117,7 +117,7 @@ public class CateListView extends BaseLitsViewGroup {
                         // The loading indicator is hidden before the code is checked, so every
                         // successful response ends it, whatever the code.
                         hideLoading();
-                        if ("000000".equals(data.getCode())) {
+                        if (CommonApi.CODE_SUCCESS.equals(data.getCode())) {
                             simpleRequestData(data.getContent(), page, total);
                         } else {
                             CmToast.showLong(getContext(), data.getMessage());

@@ -79,7 +79,7 @@ public class CouponListFragment extends BaseActivitFrament {
             public void onSuccess(ResponseData<String> data) {
                 // Only the code "000000" counts as success. Then every row is dropped locally
                 // without a refetch. Any other code keeps the list and shows the server's message.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "领取成功");
                     getAllGoods().clear();
                     updateGoodsUi();
@@ -146,7 +146,7 @@ public class CouponListFragment extends BaseActivitFrament {
             CommonApi.buildCouponreceiveApi(item.getId()+"").submit(new RequestBack<ResponseData<String>>() {
                 @Override
                 public void onSuccess(ResponseData<String> data) {
-                    if (data.getCode().equals("000000")) {
+                    if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                         getAllGoods().remove(item);
                         updateGoodsUi();
                         CmToast.showLong(getContext(), "领取成功,请前往资产中心查看");

@@ -87,7 +87,7 @@ public class NewBrandActivity extends BaseXActivity {
                 // Only "000000" counts as success; any other code shows the server's message. An
                 // empty or absent banner or list leaves that view as it was instead of clearing
                 // it.
-                if (responseData.getCode().equals("000000")){
+                if (responseData.getCode().equals(CommonApi.CODE_SUCCESS)){
                     if (!ListUtils.isEmpty(responseData.getContent().banner)){
                         beand_banner_view.setAdvDatas(responseData.getContent().banner);
                     }

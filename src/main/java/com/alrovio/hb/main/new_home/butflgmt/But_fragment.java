@@ -119,7 +119,7 @@ public  class But_fragment extends BaseXFragment {
             @Override
             public void onSuccess(ResponseData<PageList<HomeItem>> listResponseData) {
                 but_refresh.finishLoadMore();
-                if (listResponseData.getCode().equals("000000")) {
+                if (listResponseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // An empty list on any page, including a load-more, shows the empty view and
                     // leaves page and pageAll unchanged.
                     if (ListUtils.isEmpty(listResponseData.getContent().list)){

@@ -263,7 +263,7 @@ public class GoodsAddPop extends BaseXPopup {
                 dlg.closeProgressDlg();
                 // On success the popup hides and event 332133 is sent to any listeners; on any
                 // other code it stays open and shows the server message.
-                if (listResponseData.getCode().equals("000000")) {
+                if (listResponseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     hide();
                     CmToast.showLong(getContext(),  "添加成功");
                     MyEvent.sendEvent(332133);

@@ -159,7 +159,7 @@ public class NewPromActivity extends BaseXActivity {
                 prom_refresh.finishRefresh();
                 // Any other code only stops the spinners, and the previous content stays on
                 // screen.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // An empty or missing list leaves that section showing whatever it showed
                     // before.
                     if (!ListUtils.isEmpty(data.getContent().promotionalBanner)) {

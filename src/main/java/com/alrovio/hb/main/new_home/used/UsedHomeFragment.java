@@ -307,7 +307,7 @@ public class UsedHomeFragment extends BaseXFragment implements OnAppListener.OnV
                 smartRefreshLayout.finishRefresh();
                 // Only "000000" counts as success. Any other code shows the no-data view and
                 // leaves the content as it was.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     home_lyout.setVisibility(View.VISIBLE);
                     home_nodata.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(data.getContent().alert)) {

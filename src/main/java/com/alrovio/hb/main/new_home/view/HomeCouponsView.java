@@ -142,7 +142,7 @@ public class HomeCouponsView extends BaseHzViewGroup {
         CommonApi.buildCouponReceiveAllApi(ids).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> stringResponseData) {
-                if (stringResponseData.getCode().equals("000000")) {
+                if (stringResponseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
 
                     // Each id marks every coupon with that id. Ids no longer in goods, for example
                     // after setData replaced the list, mark nothing.
@@ -181,7 +181,7 @@ public class HomeCouponsView extends BaseHzViewGroup {
         CommonApi.buildCouponReceiveOneApi(ids).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> stringResponseData) {
-                if (stringResponseData.getCode().equals("000000")) {
+                if (stringResponseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
 
                     for (int i = 0; i < ids.size(); i++) {
                         for (int j = 0; j < goods.size(); j++) {

@@ -235,7 +235,7 @@ public class V2HomeBannerTopView {
             public void onSuccess(ResponseData<List<NewHomeBut>> responseData) {
                 // Only a response whose code is "000000" updates the recommend section; any other
                 // code leaves it as it was.
-                if("000000".equals(responseData.getCode())){
+                if(CommonApi.CODE_SUCCESS.equals(responseData.getCode())){
                     if(home_tj_view!=null){
                         // An empty content list still makes the section visible, with no images.
                         home_tj_view.setData(responseData.getContent());

@@ -140,7 +140,7 @@ public class DiscountFragment extends BaseListFragment {
                         if (response.getCode().equals("900008")) {
                             CmToast.showLong(getContext(), response.getMessage());
                             getActivity().finish();
-                        } else if (response.getCode().equals("000000")) {
+                        } else if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             // A success code with no content is treated as not being in this
                             // activity and also closes the screen.
                             if (response.getContent() != null) {

@@ -79,7 +79,7 @@ public class PromotionFragment extends BaseListFragment {
                             if (getActivity() != null) {
                                 getActivity().finish();
                             }
-                        } else if (response.getCode().equals("000000")) {
+                        } else if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             if (response.getContent() != null && response.getContent().getData() != null) {
                                 setRequestData(page, response.getContent().getData());
                             } else {

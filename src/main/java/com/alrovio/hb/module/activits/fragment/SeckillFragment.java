@@ -321,7 +321,7 @@ public class SeckillFragment extends DataListFragment {
                 commitLock.setCommitUnLock();
                 // Only the response code "000000" applies the stock. Any other code leaves stock
                 // unchanged but still restarts the 10 s wait.
-                if (obj.getCode().equals("000000")) {
+                if (obj.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setGoodsStock(obj.getContent());
                 }
             }
@@ -464,7 +464,7 @@ public class SeckillFragment extends DataListFragment {
 
             @Override
             public void onSuccess(ResponseData<String> obj) {
-                if (obj.getCode().equals("000000")) {
+                if (obj.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if ("1".equals(obj.getContent())) {
                         updateBuyStatus(code, true);
                         CmToast.showShort(getContext(), "" + obj.getMessage());
@@ -548,7 +548,7 @@ public class SeckillFragment extends DataListFragment {
 
             @Override
             public void onSuccess(ResponseData<String> obj) {
-                if (obj.getCode().equals("000000")) {
+                if (obj.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     data.setSumbitCode(obj.getContent());
                     data.setCartBasketStatus(2);
                     SeckillCode code = new SeckillCode(obj.getContent(), getCurrentTime());
@@ -587,7 +587,7 @@ public class SeckillFragment extends DataListFragment {
 
             @Override
             public void onSuccess(ResponseData<String> obj) {
-                if (obj.getCode().equals("000000")) {
+                if (obj.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Content "0" means sold out, so quantity is forced to 0 and the row shows as
                     // sold out. "1" is success and "2" means a missing qualification.
                     if ("0".equals(obj.getContent())) {

@@ -61,7 +61,7 @@ public class DemandFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<PageResult<DemandData>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (data.getContent() != null && data.getContent().getData() != null) {
                         setRequestData(page, data.getContent().getData());
                     } else {

@@ -100,7 +100,7 @@ public class DetailFragment extends Fragment {
             public void onSuccess(ResponseData<String> data) {
                 // Only "000000" counts as success. Any other code shows the server message and
                 // allows a retry.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     loadView.showData();
                     setContent(data.getContent());
                 } else {

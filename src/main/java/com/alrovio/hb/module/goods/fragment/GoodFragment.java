@@ -659,7 +659,7 @@ public class GoodFragment extends Fragment {
             @Override
             public void onSuccess(ResponseData<String> res) {
                 // "000000" is the success code checked by every request in this fragment.
-                if (res.getCode().equals("000000")) {
+                if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     goods.setFavoriteStatus(goods.getFavoriteStatus() == 1 ? 0 : 1);
                 } else {
                     updateCollect(getContext(), goods.getFavoriteStatus());
@@ -695,7 +695,7 @@ public class GoodFragment extends Fragment {
             public void onSuccess(ResponseData<GoodsDetail> res) {
                 // On a non-success code the hosting activity is finished. Only when there is no
                 // activity does the load view switch to its failure state.
-                if (res.getCode().equals("000000")) {
+                if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     loadView.showData();
                     setData(res.getContent());
                 } else {
@@ -727,7 +727,7 @@ public class GoodFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> res) {
-                if (res.getCode().equals("000000")) {
+                if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // Recommendations come under "detailRecommendFor", and the section becomes
                     // visible only when it has items.
                     HomeUnit unit = res.getContent().get("detailRecommendFor");
@@ -756,7 +756,7 @@ public class GoodFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseData<String> res) {
-                if (res.getCode().equals("000000")) {
+                if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // An empty or single-space URL leaves the description section hidden.
                     if (!TextUtils.isEmpty(res.getContent()) && !res.getContent().equals(" ")) {
                         del_web.setUrl(res.getContent());
@@ -816,7 +816,7 @@ public class GoodFragment extends Fragment {
             @Override
             public void onSuccess(ResponseData<String> res) {
                 progressDlg.closeProgressDlg();
-                if (res.getCode().equals("000000")) {
+                if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "添加成功");
                     // Event 332133 is sent only after a successful add.
                     MyEvent.sendEvent(332133);

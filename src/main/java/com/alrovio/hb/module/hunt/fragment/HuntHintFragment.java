@@ -108,7 +108,7 @@ public class HuntHintFragment extends Fragment implements HintAdapter.OnItemClic
                     return;
                 }
                 // Any other code shows the server message and leaves the current lists untouched.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (!TextUtils.isEmpty(hintData.getHuntKey())) {
                         //搜索词已清空时不显示结果
                         hintData.setGoods(data.getContent());
@@ -139,7 +139,7 @@ public class HuntHintFragment extends Fragment implements HintAdapter.OnItemClic
                 if (!key.equals(hintData.getHuntKey())) {
                     return;
                 }
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (!TextUtils.isEmpty(hintData.getHuntKey())) {
                         //搜索词已清空时不显示结果
                         hintData.setManufactor(data.getContent());

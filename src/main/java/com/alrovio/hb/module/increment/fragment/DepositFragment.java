@@ -74,7 +74,7 @@ public class DepositFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<List<Deposit>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent() == null ? new ArrayList<Deposit>() : data.getContent());
                 } else {
                     setRequestData(page, null);
@@ -108,7 +108,7 @@ public class DepositFragment extends BaseListFragment {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 buying = false;
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     if (getActivity() == null) {
                         return;
                     }

@@ -94,7 +94,7 @@ public class BalanceFragment extends BaseListFragment {
             public void onSuccess(ResponseData<String> data) {
                 // "000000" is the success code. On any other code the amount keeps its previous
                 // value.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The same content string gives both the number passed to withdrawal and the
                     // formatted header text.
                     amount = Double.parseDouble(data.getContent());
@@ -121,7 +121,7 @@ public class BalanceFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<NewMeans>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else {
                     // Passes null so this page still gets an answer when the server reports an

@@ -66,7 +66,7 @@ public class BoutiqueFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<Means> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The total is refreshed from every page response, including load-more pages.
                     tvNum.setText(BankTools.showMoney(data.getContent().getPoints()));
                     // Each list item is a Means.LogItem taken from the use logs, which matches the

@@ -65,7 +65,7 @@ public class CouponItemFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<CouponItem>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // A success without content counts as no coupons.
                     if (data.getContent() != null && data.getContent().getData() != null) {
                         setRequestData(page, data.getContent().getData());

@@ -73,7 +73,7 @@ public class CreditFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvNum.setText(BankTools.showMoney(data.getContent()));
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
@@ -100,7 +100,7 @@ public class CreditFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<NewMeans>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else {
                     setRequestData(page, null);

@@ -75,7 +75,7 @@ public class ExplosiveGoldFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvNum.setText(BankTools.showMoney(data.getContent()));
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
@@ -102,7 +102,7 @@ public class ExplosiveGoldFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<NewMeans>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else {
                     setRequestData(page, null);

@@ -87,7 +87,7 @@ public class GoldCoinFragment extends BaseListFragment {
             public void onSuccess(ResponseData<String> data) {
                 // Only code "000000" counts as success; any other code leaves the header text
                 // unchanged and shows the server message.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvNum.setText(BankTools.showMoney(data.getContent()));
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
@@ -115,7 +115,7 @@ public class GoldCoinFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<NewMeans>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // On success the page's record list is handed over as-is, so an empty list
                     // from the server reaches the base list unchanged.
                     setRequestData(page, data.getContent().getData());

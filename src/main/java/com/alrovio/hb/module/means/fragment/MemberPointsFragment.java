@@ -83,7 +83,7 @@ public class MemberPointsFragment extends BaseListFragment {
             public void onSuccess(ResponseData<String> data) {
                 // "000000" is the only success code. On any other code the balance text stays as
                 // inflated, and the server message is shown.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvNum.setText(BankTools.showMoney(data.getContent()));
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
@@ -111,7 +111,7 @@ public class MemberPointsFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<NewMeans>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else {
                     // Null is passed for failed pages instead of skipping the call, so the list

@@ -75,7 +75,7 @@ public class RechargeFragment extends BaseListFragment {
             public void onSuccess(ResponseData<String> data) {
                 // Success is exactly code "000000". Otherwise the server message is toasted and
                 // the balance is not written.
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     tvNum.setText(BankTools.showMoney(data.getContent()));
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
@@ -103,7 +103,7 @@ public class RechargeFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<NewMeans>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else {
                     // A null result is still reported for this page on an error code, as it is on

@@ -65,7 +65,7 @@ public class RedPacketFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<Means> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The total arrives with every page, including load-more pages.
                     tvNum.setText(BankTools.showMoney(data.getContent().getPoints()));
                     // Each list item is a Means.LogItem taken from the use logs, which matches the

@@ -109,7 +109,7 @@ public class CashActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseData<String> data) {
                         loadDialog.dismiss();
-                        if (data.getCode().equals("000000")) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             CmToast.showLong(CashActivity.this, "提现申请已提交");
                             finish();
                         } else {

@@ -50,7 +50,7 @@ public class CashRecdFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<PageResult<CashRecd>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else {
                     setRequestData(page, null);

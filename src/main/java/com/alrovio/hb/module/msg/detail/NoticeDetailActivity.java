@@ -58,7 +58,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseData<Object> result) {
-                if ("000000".equals(result.getCode()) && "1".equals(String.valueOf(result.getContent()))) {
+                if (CommonApi.CODE_SUCCESS.equals(result.getCode()) && "1".equals(String.valueOf(result.getContent()))) {
                     MsgManger.getInstance().readMsg(0);
                     EventBus.getDefault().post(new MessageEvent(2));
                 }

@@ -83,7 +83,7 @@ public class DemandMsgFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<PageResult<MsgItem>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(page, data.getContent().getData());
                 } else if ("200950".equals(data.getCode())) {
                     // Same "no messages" code as the notice list.
@@ -125,7 +125,7 @@ public class DemandMsgFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<Object> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     item.setRead(1);
                     notifyDataSetChanged();
                     MsgManger.getInstance().readMsg(msgType());

@@ -80,7 +80,7 @@ public class NoticeFragment extends BaseListFragment {
             @Override
             public void onSuccess(ResponseData<PageResult<NoticeData>> responseData) {
                 // Only code "000000" is taken as success with data.
-                if (responseData.getCode().equals("000000")) {
+                if (responseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setRequestData(i, responseData.getContent().getData());
                 } else if ("200950".equals(responseData.getCode())) {
                     setRequestData(i, new ArrayList<>());

@@ -138,7 +138,7 @@ public class OrderGoodsFragment extends BaseGoodsListFragment {
                 @Override
                 public void onSuccess(ResponseData<String> data) {
                     // "000000" is the success code, and event 332133 is posted only on success.
-                    if (data.getCode().equals("000000")) {
+                    if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                         CmToast.showLong(getContext(), "添加成功");
                         MyEvent.sendEvent(332133);
                     } else {

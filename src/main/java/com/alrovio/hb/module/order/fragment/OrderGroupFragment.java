@@ -219,7 +219,7 @@ public class OrderGroupFragment extends BaseXFragment {
         CommonApi.buildOrderListApi(type, page).submit(new RequestBack<ResponseData<PageResult<OrderItem>>>() {
             @Override
             public void onSuccess(ResponseData<PageResult<OrderItem>> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     // The first page replaces the list. Clearing it first means an empty response
                     // leaves an empty list under the empty view.
                     if (page == 0) {
@@ -279,7 +279,7 @@ public class OrderGroupFragment extends BaseXFragment {
         CommonApi.buildOrderBuyApi(orderNumber).submit(new RequestBack<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "已添加到购物车");
                 } else {
                     CmToast.showLong(getContext(), data.getMessage());
@@ -306,7 +306,7 @@ public class OrderGroupFragment extends BaseXFragment {
             @Override
             public void onSuccess(ResponseData<String> data) {
                 hideLoadingView();
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "取消成功");
                     // Reloads from the first page so the cancelled order shows its new state.
                     page = 0;

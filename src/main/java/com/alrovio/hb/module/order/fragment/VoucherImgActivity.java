@@ -152,7 +152,7 @@ public class VoucherImgActivity extends BaseXActivity {
 
                 // "000000" is the success code here and in okhttp; with any other code nothing
                 // further is sent.
-                if (data.getCode().equals("000000") ) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS) ) {
                     List<String> content = data.getContent();
 
                     //确认操作
@@ -187,7 +187,7 @@ public class VoucherImgActivity extends BaseXActivity {
             public void onSuccess(ResponseData<List<String>> baseRspOrBean) {
                 hideLoadingView();
                 // The page closes only on "000000"; any other code leaves it open for another try.
-                if (baseRspOrBean.getCode().equals("000000")){
+                if (baseRspOrBean.getCode().equals(CommonApi.CODE_SUCCESS)){
                     ToastUtils.show("上传成功");
                     finish();
                 }

@@ -126,7 +126,7 @@ public class GoodsFragment extends BaseListFragment {
                 // "000000" is success. "900008" closes the host activity and shows the server
                 // message. Any other code ends the page empty and shows the server message as the
                 // empty hint.
-                if (!"000000".equals(data.getCode())) {
+                if (!CommonApi.CODE_SUCCESS.equals(data.getCode())) {
                     if ("900008".equals(data.getCode())) {
                         getActivity().finish();
                         CmToast.showLong(getContext(), data.getMessage());
@@ -175,7 +175,7 @@ public class GoodsFragment extends BaseListFragment {
             @Override
             public void onSuccess(ResponseData<List<Goods>> data) {
 
-                if (!"000000".equals(data.getCode())) {
+                if (!CommonApi.CODE_SUCCESS.equals(data.getCode())) {
                     setRequestData(page, new ArrayList<>());
                     tvHint.setText(data.getMessage());
                 } else {

@@ -152,7 +152,7 @@ public class RelationGoodsFragment extends BaseListFragment {
 
                     @Override
                     public void onSuccess(ResponseData<Detail> data) {
-                        if (data.getCode().equals("000000") && data.getContent() != null) {
+                        if (data.getCode().equals(CommonApi.CODE_SUCCESS) && data.getContent() != null) {
                             Detail detail = data.getContent();
                             if (page == 0 && detail.getCombinationSaleInfo() != null
                                     && getActivity() instanceof RelationDetailActivity) {
@@ -199,7 +199,7 @@ public class RelationGoodsFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(ResponseData<Object> data) {
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showShort(getContext(), "已加入购物车");
                     MsgManger.getInstance().updateCartCount(false);
                 } else {

@@ -58,7 +58,7 @@ public class NewPromListView extends BaseLitsViewGroup {
             @Override
             public void onSuccess(ResponseData<PageList<Goods>> data) {
 
-                if (data.getCode().equals("000000")) {
+                if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     simpleRequestData(data.getContent().list, data.getContent().pageNumber, data.getContent().totalPage);
                 } else {
                     hideLoading();

@@ -81,7 +81,7 @@ public class MoreListView extends BaseLitsViewGroup {
                 hideLoading();
                 // Only "000000" counts as success; any other code marks the list empty and shows
                 // the server message.
-                if (result.getCode().equals("000000")) {
+                if (result.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     setIsEmpty(false);
                     simpleRequestData(result.getContent(), 1, 1);
                 } else {

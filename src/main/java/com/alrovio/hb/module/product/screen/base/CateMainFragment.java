@@ -82,7 +82,7 @@ public class CateMainFragment extends BaseItemFragment {
             public void onSuccess(ResponseData<List<CateItem>> requestResult) {
                 // Only code "000000" counts as success. Any other code shows the server's message,
                 // and the list is left unchanged.
-                if ("000000".equals(requestResult.getCode())) {
+                if (CommonApi.CODE_SUCCESS.equals(requestResult.getCode())) {
                     setData(requestResult.getContent());
                 } else {
                     CmToast.showLong(getContext(), requestResult.getMessage());

@@ -98,7 +98,7 @@ public class DosageFragment extends BaseItemFragment {
 
             @Override
             public void onSuccess(ResponseData<List<String>> requestResult) {
-                if ("000000".equals(requestResult.getCode())) {
+                if (CommonApi.CODE_SUCCESS.equals(requestResult.getCode())) {
                     setData(requestResult.getContent());
                 } else {
                     CmToast.showLong(getContext(), requestResult.getMessage());

@@ -135,7 +135,7 @@ public class GuigMainFragment extends BaseItemFragment {
             public void onSuccess(ResponseData<List<String>> bean) {
                 // Only the code "000000" loads the list. Any other code shows the server message
                 // and leaves the current items in place.
-                if ("000000".equals(bean.getCode())) {
+                if (CommonApi.CODE_SUCCESS.equals(bean.getCode())) {
                     setData(bean.getContent());
                 } else {
                     CmToast.showLong(getContext(), bean.getMessage());

@@ -134,7 +134,7 @@ public class ScreenManufactorFragment extends BaseScreenFragment {
             public void onSuccess(ResponseData<List<ManufactorItem>> listResponseData) {
                 // Only the code "000000" counts as success; any other code shows the server
                 // message and keeps the old list.
-                if ("000000".equals(listResponseData.getCode())) {
+                if (CommonApi.CODE_SUCCESS.equals(listResponseData.getCode())) {
                     manufactorItems.clear();
                     manufactorItems.addAll(listResponseData.getContent());
                     if (choicePos >= manufactorItems.size()) {
