@@ -26,6 +26,7 @@ import com.alrovio.hb.dao.ImgDown;
 import com.alrovio.hb.tools.BankTools;
 import com.alrovio.hb.tools.GoodNumChange;
 import com.alrovio.hb.tools.NumTools;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 
 /**
@@ -204,8 +205,8 @@ public class BuyGoodsDialog extends BaseDialog implements DialogInterface.OnDism
             public void onSuccess(ResponseData<String> data) {
                 if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "添加成功");
-                    // Event 332133 goes out before the callback and the dismiss.
-                    MyEvent.sendEvent(332133);
+                    // Event GET_CARTNUM goes out before the callback and the dismiss.
+                    MyEvent.sendEvent(EventCode.GET_CARTNUM);
                     if (addCartBack != null) {
                         addCartBack.addCart(true);
                     }

@@ -23,6 +23,7 @@ import com.alrovio.hb.manage.MsgManger;
 import com.alrovio.hb.manage.MyActivitys;
 import com.alrovio.hb.tools.SkipTools;
 import com.alrovio.hb.tools.xx_tool.ListUtils;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MsgEvent;
 import com.alrovio.hb.tools.xx_tool.xxbase.BaseXActivity;
 
@@ -101,7 +102,7 @@ public class MainActivity extends BaseXActivity {
     public void onEventBusCome(MsgEvent msgEvent) {
         super.onEventBusCome(msgEvent);
         // o[0] holds the id of the bottom-bar item that was picked.
-        if (msgEvent.action == 333333) { // 底部标签切换
+        if (msgEvent.action == EventCode.MAIN_BT_HOME) { // 底部标签切换
             switch ((int) msgEvent.o[0]) {
                 case R.id.view_bottombar_cart:
                     // The list is rebuilt only when empty or when this slot is null. A rebuild
@@ -133,7 +134,7 @@ public class MainActivity extends BaseXActivity {
                     break;
             }
         }
-        if (msgEvent.action == 332133) { // 更新购物车数量
+        if (msgEvent.action == EventCode.GET_CARTNUM) { // 更新购物车数量
             getCartNum();
         }
     }

@@ -17,6 +17,7 @@ import com.alrovio.hb.dao.CommonApi;
 import com.alrovio.hb.main.cart.adapter.GoodViewHolder;
 import com.alrovio.hb.main.cart.bean.CheckGoods;
 import com.alrovio.hb.main.cart.bean.ChoiceGoods;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 import com.alrovio.hb.utility.Utility;
 import com.alrovio.hb.views.ProgressDlg;
@@ -450,7 +451,7 @@ public class CartModel {
         // the server's empty result.
         if (cartGroups.size() == 0) refresh();
 
-        MyEvent.sendEvent(332133);
+        MyEvent.sendEvent(EventCode.GET_CARTNUM);
     }
 
     /**
@@ -617,7 +618,7 @@ public class CartModel {
         // The last argument is the coupon-eligible subtotal minus per-item discounts. It can go
         // below zero.
         cartView.showSumPrice(isAllCheck, priceSum, previewPriceSum, qPriceSum - youhuiPrice);
-        MyEvent.sendEvent(332133);
+        MyEvent.sendEvent(EventCode.GET_CARTNUM);
     }
 
     /**

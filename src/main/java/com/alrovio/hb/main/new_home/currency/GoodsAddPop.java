@@ -21,6 +21,7 @@ import com.alrovio.hb.tools.GoodNumChange;
 import com.alrovio.hb.tools.NumTools;
 import com.alrovio.hb.tools.xx_tool.JSONTools;
 import com.alrovio.hb.tools.xx_tool.NoDoubleClickListener;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 import com.alrovio.hb.tools.xx_tool.xxbase.BaseXPopup;
 import com.alrovio.hb.views.ProgressDlg;
@@ -261,12 +262,12 @@ public class GoodsAddPop extends BaseXPopup {
             @Override
             public void onSuccess(ResponseData<String> listResponseData) {
                 dlg.closeProgressDlg();
-                // On success the popup hides and event 332133 is sent to any listeners; on any
+                // On success the popup hides and event GET_CARTNUM is sent to any listeners; on any
                 // other code it stays open and shows the server message.
                 if (listResponseData.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     hide();
                     CmToast.showLong(getContext(),  "添加成功");
-                    MyEvent.sendEvent(332133);
+                    MyEvent.sendEvent(EventCode.GET_CARTNUM);
                 } else {
                     CmToast.showLong(getContext(), listResponseData.getMessage());
                 }

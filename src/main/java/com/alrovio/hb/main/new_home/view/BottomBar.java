@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alrovio.hb.R;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 
 /**
  * Four-tab bottom bar. Only one tab's icon and label are selected at a time. Each real tab change
- * is sent through MyEvent with code 333333 and that tab's container id.
+ * is sent through MyEvent with code MAIN_BT_HOME and that tab's container id.
  */
 public class BottomBar extends LinearLayout implements View.OnClickListener {
 
@@ -75,22 +76,22 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
                 // refreshState returns false when this tab is already selected, so tapping the
                 // current tab again sends no event.
                 if (refreshState(cart_icon, cart_tv)) {
-                    MyEvent.sendEvent(333333, R.id.view_bottombar_cart);
+                    MyEvent.sendEvent(EventCode.MAIN_BT_HOME, R.id.view_bottombar_cart);
                 }
                 break;
             case R.id.view_bottombar_cate:
                 if (refreshState(cate_icon, cate_tv)) {
-                    MyEvent.sendEvent(333333, R.id.view_bottombar_cate);
+                    MyEvent.sendEvent(EventCode.MAIN_BT_HOME, R.id.view_bottombar_cate);
                 }
                 break;
             case R.id.view_bottombar_home:
                 if (refreshState(home_icon, home_tv)) {
-                    MyEvent.sendEvent(333333, R.id.view_bottombar_home);
+                    MyEvent.sendEvent(EventCode.MAIN_BT_HOME, R.id.view_bottombar_home);
                 }
                 break;
             case R.id.view_bottombar_mine:
                 if (refreshState(mine_icon, mine_tv)) {
-                    MyEvent.sendEvent(333333, R.id.view_bottombar_mine);
+                    MyEvent.sendEvent(EventCode.MAIN_BT_HOME, R.id.view_bottombar_mine);
                 }
                 break;
         }

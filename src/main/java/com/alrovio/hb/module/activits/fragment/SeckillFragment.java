@@ -32,6 +32,7 @@ import com.alrovio.hb.dao.CommonApi;
 import com.alrovio.hb.dao.ImgDown;
 import com.alrovio.hb.tools.BankTools;
 import com.alrovio.hb.tools.sort.ComparatorSort;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 
 import java.text.ParseException;
@@ -555,7 +556,7 @@ public class SeckillFragment extends DataListFragment {
                     code.goods = data;
                     codes.add(code);
                     notifyDataSetChanged();
-                    MyEvent.sendEvent(332133);
+                    MyEvent.sendEvent(EventCode.GET_CARTNUM);
                 } else {
                     CmToast.showLong(getContext(), obj.getMessage());
                 }
@@ -597,7 +598,7 @@ public class SeckillFragment extends DataListFragment {
                     } else if ("1".equals(obj.getContent())) {
                         data.setCartBasketStatus(1);
                         CmToast.showLong(getContext(), "抢购成功");
-                        MyEvent.sendEvent(332133);
+                        MyEvent.sendEvent(EventCode.GET_CARTNUM);
                     } else if ("2".equals(obj.getContent())) {
                         data.setCartBasketStatus(0);
                         CmToast.showLong(getContext(), "暂无相关资质");

@@ -58,6 +58,7 @@ import com.alrovio.hb.tools.GoodNumChange;
 import com.alrovio.hb.tools.NumTools;
 import com.alrovio.hb.tools.TimeTools;
 import com.alrovio.hb.tools.xx_tool.ListUtils;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 import com.alrovio.hb.ui.activits.CartActivity;
 import com.alrovio.hb.utility.Utility;
@@ -818,8 +819,8 @@ public class GoodFragment extends Fragment {
                 progressDlg.closeProgressDlg();
                 if (res.getCode().equals(CommonApi.CODE_SUCCESS)) {
                     CmToast.showLong(getContext(), "添加成功");
-                    // Event 332133 is sent only after a successful add.
-                    MyEvent.sendEvent(332133);
+                    // Event GET_CARTNUM is sent only after a successful add.
+                    MyEvent.sendEvent(EventCode.GET_CARTNUM);
                 } else {
                     CmToast.showLong(getContext(), res.getMessage());
                 }

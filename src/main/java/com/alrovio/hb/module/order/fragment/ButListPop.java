@@ -12,14 +12,15 @@ import com.alrovio.hb.R;
 import com.alrovio.hb.tools.Tools;
 import com.alrovio.hb.tools.xx_tool.ListUtils;
 import com.alrovio.hb.tools.xx_tool.NoDoubleClickListener;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.xxbase.BaseXPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup listing strings. Picking a row reports tag 12122 with the string and its position, and the
- * clear button reports tag 12123.
+ * Popup listing strings. Picking a row reports tag POP_BLIST with the string and its position, and the
+ * clear button reports tag POP_BLIST_CLEAR.
  */
 public class ButListPop extends BaseXPopup {
 
@@ -86,7 +87,7 @@ public class ButListPop extends BaseXPopup {
 
                 // A listener must be registered before any click. obj[0] is the label and obj[1]
                 // is the zero-based position, which callers use as an index.
-                getListener().onCallback(12122, stringList.get(position), position);
+                getListener().onCallback(EventCode.POP_BLIST, stringList.get(position), position);
                 hide();
             }
         });
@@ -95,7 +96,7 @@ public class ButListPop extends BaseXPopup {
             protected void onNoDoubleClick(View v) {
                 // The popup hides first and then reports the clear.
                 hide();
-                getListener().onCallback(12123);
+                getListener().onCallback(EventCode.POP_BLIST_CLEAR);
             }
         });
     }

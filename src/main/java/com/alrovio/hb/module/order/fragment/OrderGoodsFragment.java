@@ -16,6 +16,7 @@ import com.alrovio.hb.dao.ImgDown;
 import com.alrovio.hb.module.goods.GoodsDetailActivity;
 import com.alrovio.hb.tools.BankTools;
 import com.alrovio.hb.tools.TimeTools;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.event.MyEvent;
 import com.alrovio.hb.ui.fragments.BaseGoodsListFragment;
 
@@ -137,10 +138,10 @@ public class OrderGoodsFragment extends BaseGoodsListFragment {
             CommonApi.buildAddCartApi(goods.getId(), goods.getQuantity(), 1).submit(new RequestBack<ResponseData<String>>() {
                 @Override
                 public void onSuccess(ResponseData<String> data) {
-                    // "000000" is the success code, and event 332133 is posted only on success.
+                    // "000000" is the success code, and event GET_CARTNUM is posted only on success.
                     if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
                         CmToast.showLong(getContext(), "添加成功");
-                        MyEvent.sendEvent(332133);
+                        MyEvent.sendEvent(EventCode.GET_CARTNUM);
                     } else {
                         CmToast.showLong(getContext(), data.getMessage());
                     }

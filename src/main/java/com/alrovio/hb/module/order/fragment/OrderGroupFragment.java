@@ -28,6 +28,7 @@ import com.alrovio.hb.module.order.adapter.OrderGroupAdapter;
 import com.alrovio.hb.tools.ShareInvoiceUtils;
 import com.alrovio.hb.tools.xx_tool.ListUtils;
 import com.alrovio.hb.tools.xx_tool.OnAppListener;
+import com.alrovio.hb.tools.xx_tool.event.EventCode;
 import com.alrovio.hb.tools.xx_tool.xxbase.BaseXFragment;
 
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class OrderGroupFragment extends BaseXFragment {
                             pop.setOnViewChangeListener(new OnAppListener.OnViewChangeListener() {
                                 @Override
                                 public void onCallback(int tag, Object... obj) {
-                                    if (tag == 12122) {
+                                    if (tag == EventCode.POP_BLIST) {
                                         ShareInvoiceUtils.loadPdf(getActivity(), itemList.get(position).getElectronicInvoice().get((int) obj[1]).getLink());
                                     }
                                 }
