@@ -253,7 +253,7 @@ public class SkipTools {
             return 1;
         } else if (link.contains("/nativeApp/collectPaymentDays")) {
             // 收款账期
-            CommonListActivity.start(context, 4, false);
+            CommonListActivity.start(context, CommonListActivity.Type_Period, false);
             return 1;
         } else if (link.contains("/nativeApp/combinationSale")) {
             // 组合销售

@@ -163,10 +163,10 @@ public class NewMyFragment extends BaseXFragment {
                 // screen.
                 switch (menuItems.get(i).id) {
                     case 0:
-                        CommonListActivity.start(getContext(), 2, true);
+                        CommonListActivity.start(getContext(), CommonListActivity.Type_Collection, true);
                         break;
                     case 1:
-                        CommonListActivity.start(getContext(), 1, true);
+                        CommonListActivity.start(getContext(), CommonListActivity.Type_Regular, true);
                         break;
                     case 2:
                         MeansActivity.start(getContext(), 2);
@@ -181,7 +181,7 @@ public class NewMyFragment extends BaseXFragment {
                         IncrementOrderActivity.start(getContext());
                         break;
                     case 8:
-                        CommonListActivity.start(getContext(), 4, false);
+                        CommonListActivity.start(getContext(), CommonListActivity.Type_Period, false);
                         break;
                     case 9:
                         PeriodAgreementActivity.start(getContext());

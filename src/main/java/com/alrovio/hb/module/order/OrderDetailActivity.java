@@ -623,9 +623,9 @@ public class OrderDetailActivity extends BaseActivity {
                     {
                         // Category 0 offers choices 1, 2 and 3, while every other category offers
                         // only 3. The id is passed as a string.
-                        new PayChoiceDialog(this,1, ""+orderCommon.getId(),orderCommon.getOrderNumber(),orderCommon.getPayableAmount(), Arrays.asList(1,2,3)).show();
+                        new PayChoiceDialog(this, PayChoiceDialog.ORDER_TYPE_COMMON, ""+orderCommon.getId(),orderCommon.getOrderNumber(),orderCommon.getPayableAmount(), Arrays.asList(1,2,3)).show();
                     }else{
-                        new PayChoiceDialog(this,1, ""+orderCommon.getId(),orderCommon.getOrderNumber(),orderCommon.getPayableAmount(), Arrays.asList(3)).show();
+                        new PayChoiceDialog(this, PayChoiceDialog.ORDER_TYPE_COMMON, ""+orderCommon.getId(),orderCommon.getOrderNumber(),orderCommon.getPayableAmount(), Arrays.asList(3)).show();
                     }
                 }
 

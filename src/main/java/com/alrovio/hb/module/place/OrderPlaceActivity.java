@@ -138,7 +138,7 @@ public class OrderPlaceActivity extends BaseActivity {
             case R.id.tv_pay_1:
                 // Opens the payment choice for this order with options 1, 2 and 3 and its payable
                 // amount.
-                new PayChoiceDialog(this, 1, placeData.getId(), placeData.getOrderNumber(), placeData.getPayableAmount(), Arrays.asList(1, 2, 3)).show();//支付
+                new PayChoiceDialog(this, PayChoiceDialog.ORDER_TYPE_COMMON, placeData.getId(), placeData.getOrderNumber(), placeData.getPayableAmount(), Arrays.asList(1, 2, 3)).show();//支付
                 break;
             case R.id.tv_scan_1:
                 OrderDetailActivity.start(this,placeData.getOrderNumber());

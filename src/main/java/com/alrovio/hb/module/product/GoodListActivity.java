@@ -264,7 +264,7 @@ public class GoodListActivity extends BaseActivity implements IScreenUI {
         super.onActivityResult(requestCode, resultCode, data);
         // A keyword is applied only for result code 56 with data. The list reloads for every
         // result, including a cancelled search.
-        if (requestCode == 122 && resultCode == 56) {
+        if (requestCode == 122 && resultCode == HuntActivity.RESULT_HUNT) {
             if (data != null) {
                 words.searchType = data.getIntExtra("searchType", 0);
                 words.keyWords = data.getStringExtra("keyWords");

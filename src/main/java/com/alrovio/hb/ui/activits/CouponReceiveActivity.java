@@ -119,7 +119,7 @@ public class CouponReceiveActivity extends BaseActivity {
                         if (response.getCode().equals(CommonApi.CODE_SUCCESS)) {
                             PayChoiceDialog payChoiceDialog = new PayChoiceDialog(
                                     CouponReceiveActivity.this,
-                                    3,
+                                    PayChoiceDialog.ORDER_TYPE_INCREMENT,
                                     response.getContent(),
                                     response.getContent(),
                                     deposit.getSellingPrice(),

@@ -97,10 +97,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                         case 1:
                             // Ids 1 and 2 open the same list screen with types 2 and 1, which is
                             // the reverse of their ids.
-                            CommonListActivity.start(context, 2, true);
+                            CommonListActivity.start(context, CommonListActivity.Type_Collection, true);
                             break;
                         case 2:
-                            CommonListActivity.start(context, 1, true);
+                            CommonListActivity.start(context, CommonListActivity.Type_Regular, true);
                             break;
                         case 3:
                             MeansActivity.start(context, 3);
@@ -124,7 +124,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                             break;
 
                         case 9:
-                            CommonListActivity.start(context, 4, false);
+                            CommonListActivity.start(context, CommonListActivity.Type_Period, false);
                             break;
 
                         // Ids 10 and 11 both open PeriodAgreementActivity.

@@ -341,7 +341,7 @@ public class V2HuntActivity extends BaseActivity implements IScreenUI, TextWatch
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 56 from request 122 replaces searchType and keyWords. The reload below runs
         // for every result, including cancelled ones.
-        if (requestCode == 122 && resultCode == 56) {
+        if (requestCode == 122 && resultCode == HuntActivity.RESULT_HUNT) {
             if (data != null) {
                 words.searchType = data.getIntExtra("searchType", 0);
                 words.keyWords = data.getStringExtra("keyWords");

@@ -66,7 +66,7 @@ public class BalanceFragment extends BaseListFragment {
         tvBtnRight.setVisibility(View.VISIBLE);
         tvBtnRight.setOnClickListener(v -> {
             // Opens the withdrawal record list.
-            CommonListActivity.start(getContext(), 3, true);
+            CommonListActivity.start(getContext(), CommonListActivity.Type_CashRecd, true);
         });
         return view;
     }

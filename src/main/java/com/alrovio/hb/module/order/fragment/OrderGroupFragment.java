@@ -134,9 +134,9 @@ public class OrderGroupFragment extends BaseXFragment {
                         //立即付款
                         //支付弹窗
                         if (itemList.get(position).getCategory() == 2) {
-                            new PayChoiceDialog(getActivity(), 1, itemList.get(position).getId() + "", itemList.get(position).getOrderNumber(), itemList.get(position).getPayableAmount(), Arrays.asList(3)).show();
+                            new PayChoiceDialog(getActivity(), PayChoiceDialog.ORDER_TYPE_COMMON, itemList.get(position).getId() + "", itemList.get(position).getOrderNumber(), itemList.get(position).getPayableAmount(), Arrays.asList(3)).show();
                         } else {
-                            new PayChoiceDialog(getActivity(), 1, itemList.get(position).getId() + "", itemList.get(position).getOrderNumber(), itemList.get(position).getPayableAmount(), Arrays.asList(1, 2, 3)).show();
+                            new PayChoiceDialog(getActivity(), PayChoiceDialog.ORDER_TYPE_COMMON, itemList.get(position).getId() + "", itemList.get(position).getOrderNumber(), itemList.get(position).getPayableAmount(), Arrays.asList(1, 2, 3)).show();
                         }
 
                         break;
