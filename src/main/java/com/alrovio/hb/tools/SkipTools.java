@@ -299,9 +299,7 @@ public class SkipTools {
      */
     private static GoodsWords obj2Word(String json) {
         try {
-            GoodsWords bean = new GoodsWords();
-            bean = JSON.parseObject(json, GoodsWords.class);
-            return bean;
+            return JSON.parseObject(json, GoodsWords.class);
         } catch (Exception ex) {
         }
         return null;

@@ -364,7 +364,7 @@ public class JoinActivity extends BaseActivity implements OnAppListener.OnViewCh
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = joinButTab.getTabAt(i);
             tab.setCustomView(R.layout.tab_item_text);    //改变每一项的默认样式
-            View view = (View) Objects.requireNonNull(tab.getCustomView());       //tab对应的view也可以改变其中内容
+            View view = Objects.requireNonNull(tab.getCustomView());       //tab对应的view也可以改变其中内容
             TabView tabView = new TabView(view);
             tabView.tvTabName.setText(titles.get(i));
             // Sizes match the selection listener: 16 and bold when selected, 14 and plain

@@ -161,7 +161,7 @@ public class MeansActivity extends BaseActivity {
         for (int i = 0; i < mTabList.size(); i++) {
             TabLayout.Tab tab = means_tab.getTabAt(i);
             tab.setCustomView(R.layout.tab_item_text);
-            View v = (View) Objects.requireNonNull(tab.getCustomView());
+            View v = Objects.requireNonNull(tab.getCustomView());
             TabView tabView = new TabView(v);
             tabView.setText(mTabList.get(i));
             tabView.setTextSize(14);

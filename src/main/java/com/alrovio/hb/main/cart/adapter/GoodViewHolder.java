@@ -168,7 +168,7 @@ public class GoodViewHolder implements View.OnClickListener, CompoundButton.OnCh
 
     public void bindData(int groupPosition, int childPosition, boolean isLastGroup, boolean isLastChild) {
         // Every child in the group list must be a CartGoods, or this cast throws.
-        goods = (CartGoods) cartModel.cartGroups.get(groupPosition).getList().get(childPosition);
+        goods = cartModel.cartGroups.get(groupPosition).getList().get(childPosition);
         // A basketStatus of 1 selects the "unable" variant of the bottom or middle background.
         if (isLastChild) {
             itemContent.setBackgroundResource(goods.getBasketStatus() == 1 ? R.drawable.bg_cart_group_bottom_unable : R.drawable.bg_cart_group_bottom);

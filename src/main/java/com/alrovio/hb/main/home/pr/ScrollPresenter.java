@@ -77,7 +77,7 @@ public class ScrollPresenter implements IPresenter {
                 oldColor=newColor;
                 // Alpha rises linearly from 0 at sH to 255 at bgH. For example, scrollY = sH + 156
                 // with gH 312 gives 127.
-                rootView.setBackgroundColor(Color.argb((int) ((scrollY - sH) * 255 / gH), (newColor & 0x00ff0000) >> 16, (newColor & 0x0000ff00) >> 8, (newColor & 0x000000ff)));
+                rootView.setBackgroundColor(Color.argb((scrollY - sH) * 255 / gH, (newColor & 0x00ff0000) >> 16, (newColor & 0x0000ff00) >> 8, (newColor & 0x000000ff)));
             }
         }
     }

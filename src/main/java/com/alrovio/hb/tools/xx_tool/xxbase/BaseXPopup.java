@@ -163,7 +163,7 @@ public abstract class BaseXPopup extends BasePopupWindow {
         // With auto-hide off, back is passed to the host activity instead of the popup's own
         // handling.
         if(!isDimss){
-            ((Activity) getContext()).onBackPressed();
+            getContext().onBackPressed();
             return false;
         }else {
             return super.onBackPressed();
