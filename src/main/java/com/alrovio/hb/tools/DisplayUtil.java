@@ -46,7 +46,7 @@ public class DisplayUtil {
      * Full height of the screen in pixels, status and navigation bar included (the height of the
      * decor view that pops are laid in).
      */
-    public static int getWindowsHeight2(Activity activity) {
+    public static int getRealScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;

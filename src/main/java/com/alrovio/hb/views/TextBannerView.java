@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * One-line text banner. setDatas() gives the lines; startViewAnimator() flips through them
- * upwards every 3 s (when there is more than one); startViewAnimator1() does the same but lets a
+ * upwards every 3 s (when there is more than one); startViewAnimatorScrolling() does the same but lets a
  * line that is too long scroll sideways (marquee) instead of being cut with "..."; a tap on a
  * line reports its position. stopViewAnimator() stops the flipping.
  */
@@ -77,7 +77,7 @@ public class TextBannerView extends ViewFlipper {
     /**
      * Flips through the lines; long lines scroll sideways.
      */
-    public void startViewAnimator1() {
+    public void startViewAnimatorScrolling() {
         marquee = true;
         animating = true;
         startAnimator();

@@ -333,17 +333,17 @@ public class QualificationActivity extends ChoiceImgActivity implements ItemAdap
                     break;
             }
 
-            imgItems.addAll(items2(bean.getClinic()));
-            imgItems.addAll(items2(bean.getPharmacy()));
-            imgItems.addAll(items2(bean.getChain()));
-            imgItems.addAll(items2(bean.getBusiness()));
+            imgItems.addAll(toImgItems(bean.getClinic()));
+            imgItems.addAll(toImgItems(bean.getPharmacy()));
+            imgItems.addAll(toImgItems(bean.getChain()));
+            imgItems.addAll(toImgItems(bean.getBusiness()));
         }
         // This runs even when bean or authentication is null. In that case the model receives an
         // empty list.
         mModel.addTypeItem(imgItems);
     }
 
-    public List<ImgItem> items2(List<QualificationBean.ItemBean> typeItems) {
+    public List<ImgItem> toImgItems(List<QualificationBean.ItemBean> typeItems) {
         List<ImgItem> imgItems = new ArrayList<>();
         if (typeItems != null) {
             for (QualificationBean.ItemBean itemBean : typeItems) {

@@ -522,17 +522,17 @@ public class GoodFragment extends Fragment {
             llActivitCx.setVisibility(View.VISIBLE);
             tvActivitCxTitle.setText("促销");
             tbvActivitCx.setDatas(Arrays.asList(goods.getGiftRule() + ""));
-            tbvActivitCx.startViewAnimator1();
+            tbvActivitCx.startViewAnimatorScrolling();
         } else if (goods.getLabel().contains("4")) {
             llActivitCx.setVisibility(View.VISIBLE);
             tvActivitCxTitle.setText("买赠");
             tbvActivitCx.setDatas(Arrays.asList(goods.getGiftRule() + ""));
-            tbvActivitCx.startViewAnimator1();
+            tbvActivitCx.startViewAnimatorScrolling();
         } else if (goods.getLabel().contains("17")) {
             llActivitCx.setVisibility(View.VISIBLE);
             tvActivitCxTitle.setText("换购");
             tbvActivitCx.setDatas(Arrays.asList(goods.getGiftRule() + ""));
-            tbvActivitCx.startViewAnimator1();
+            tbvActivitCx.startViewAnimatorScrolling();
         }
 
         // The 爆品券 banner needs both a positive coin value and a non-empty description.
@@ -542,7 +542,7 @@ public class GoodFragment extends Fragment {
         } else {
             llActivitBpj.setVisibility(View.VISIBLE);
             tbvActivitBpj.setDatas(Arrays.asList(goods.getInVogueDesc() + ""));
-            tbvActivitBpj.startViewAnimator1();
+            tbvActivitBpj.startViewAnimatorScrolling();
         }
 
         //组合购

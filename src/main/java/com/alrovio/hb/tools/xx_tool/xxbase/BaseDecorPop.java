@@ -435,31 +435,31 @@ public abstract class BaseDecorPop {
                 int min = 0;
                 int max = 0;
                 if (type == BASE_POP_BUTTOM) {
-                    min = DisplayUtil.getWindowsHeight2(context) - view.getHeight();
+                    min = DisplayUtil.getRealScreenHeight(context) - view.getHeight();
                     if (canUp) {
                         // canUp adds the gap below isView inside view, so the field's bottom meets
                         // the keyboard instead of the view's bottom. Example: view 600 high, field
                         // at y 100 and 80 high, adds 420.
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() +
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() +
                                 (int) (view.getHeight() - getX_ByView(isView, view) - isView.getHeight()) + getTitleBarHeight();
                         max += getNavigationBarHeight();
                     } else {
                         // Example: window height 1920, keyboard 800, view 600, status bar 60, no
                         // nav bar. max = 1920-800-600+60 = 580, min = 1920-600 = 1320, so it moves
                         // from 1320 to 580.
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
                         max += getNavigationBarHeight();
                     }
 
                 } else if (type == BASE_POP_CENTER) {
-                    min = (DisplayUtil.getWindowsHeight2(context) - view.getHeight()) / 2;
+                    min = (DisplayUtil.getRealScreenHeight(context) - view.getHeight()) / 2;
                     if (!canUp) {
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
                         max += getNavigationBarHeight();
                         // 25 px extra lift for the centered pop.
                         max -= 25;//预留一定偏移量
                     } else {
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
                         max += getNavigationBarHeight();
                         max = max + (int) (view.getHeight() - getX_ByView(isView, view) - isView.getHeight());
                     }
@@ -475,24 +475,24 @@ public abstract class BaseDecorPop {
                 int min = 0;
                 int max = 0;
                 if (type == BASE_POP_BUTTOM) {
-                    min = DisplayUtil.getWindowsHeight2(context) - view.getHeight();
+                    min = DisplayUtil.getRealScreenHeight(context) - view.getHeight();
                     if (canUp) {
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() +
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() +
                                 (int) (view.getHeight() - getX_ByView(isView, view) - isView.getHeight()) + getTitleBarHeight();
                         max += getNavigationBarHeight();
                     } else {
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
                         max += getNavigationBarHeight();
                     }
 
                 } else if (type == BASE_POP_CENTER) {
-                    min = (DisplayUtil.getWindowsHeight2(context) - view.getHeight()) / 2;
+                    min = (DisplayUtil.getRealScreenHeight(context) - view.getHeight()) / 2;
                     if (!canUp) {
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
                         max += getNavigationBarHeight();
                         max -= 25;//预留一定偏移量
                     } else {
-                        max = DisplayUtil.getWindowsHeight2(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
+                        max = DisplayUtil.getRealScreenHeight(context) - HeightInPx - view.getHeight() + getTitleBarHeight();
                         max += getNavigationBarHeight();
                         max = max + (int) (view.getHeight() - getX_ByView(isView, view) - isView.getHeight());
                     }
