@@ -95,7 +95,6 @@ public class HomeMsView extends BaseHzViewGroup {
         dTime =  TimeTools.getStringToLong(flashItems.now, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis();
 
         updateUi();
-        setVisibility(goods.size() > 0 ? VISIBLE : GONE);
     }
 
     public void updateUi() {
