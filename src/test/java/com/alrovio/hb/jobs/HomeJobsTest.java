@@ -262,6 +262,7 @@ public class HomeJobsTest {
     public void notificationLinkOpensItsScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", 5).putExtra("url", "/nativeApp/order?type=2");
+        logIn(1);
         drainStarted();
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
