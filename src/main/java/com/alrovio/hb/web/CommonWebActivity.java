@@ -3,17 +3,21 @@ package com.alrovio.hb.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alrovio.hb.R;
+import com.alrovio.hb.app.Const;
 import com.alrovio.hb.web.base.BaseWebActivity;
 import com.alrovio.hb.web.intjs.BackJsApp;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +26,11 @@ import java.util.Map;
  * back into the app through "japp" (BackJsApp: goBack, openNewUrl, close).
  */
 public class CommonWebActivity extends BaseWebActivity {
+
+    /**
+     * Hosts of the app's own pages, as its links name them (agreement, help, sign-in, points orders).
+     */
+    private static final List<String> OWN_HOSTS = Arrays.asList("web.example", "appweb.example", "appweb.shop.example", "shop.example");
 
     public static void start(Context context, String title, String url) {
         Intent intent = new Intent(context, CommonWebActivity.class);
@@ -48,7 +57,12 @@ public class CommonWebActivity extends BaseWebActivity {
             return;
         }
         try {
-            initCookie(new URL(url).getHost());
+            String host = new URL(url).getHost();
+            // Only the app's own pages and its server get the log-in token; an outside site (a
+            // banner's, a notification's or a scanned link) does not.
+            if (OWN_HOSTS.contains(host) || host.equals(Uri.parse(Const.url_jpf_1).getHost())) {
+                initCookie(host);
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

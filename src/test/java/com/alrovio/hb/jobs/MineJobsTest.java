@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -221,6 +223,11 @@ public class MineJobsTest {
         assertEquals("帮助中心", text(web, R.id.tv_title_center));
         WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(help, shadowOf(view).getLastLoadedUrl());
+        // the log-in token goes to the app's own page as a cookie, never to an outside site
+        assertEquals("token=" + MyApp.getInstance().getToken(), CookieManager.getInstance().getCookie("appweb.shop.example"));
+        CommonWebActivity.start(app, "", "http://news.example/a");
+        next(app, CommonWebActivity.class);
+        assertNull(CookieManager.getInstance().getCookie("news.example"));
         // the page's bridge "japp": open a new address, then close
         Object japp = shadowOf(view).getJavascriptInterface("japp");
         japp.getClass().getMethod("openNewUrl", String.class).invoke(japp, "http://appweb.shop.example/#/news");
