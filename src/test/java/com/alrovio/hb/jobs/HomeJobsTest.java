@@ -2,6 +2,7 @@ package com.alrovio.hb.jobs;
 
 import static com.alrovio.hb.Views.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.alrovio.hb.app.MyApp;
 import com.alrovio.hb.main.MainActivity;
 import com.alrovio.hb.manage.MsgManger;
 import com.alrovio.hb.tools.SkipTools;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import hbserver.Server;
 import hbserver.Store;
@@ -167,6 +169,15 @@ public class HomeJobsTest {
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.brand_re)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rc_Title)).getAdapter().getItemCount());
         assertTrue(root.findViewById(R.id.brand_re).isShown() && root.findViewById(R.id.rc_Title).isShown());
+    }
+
+    /** A week selection without tabs leaves that section out; the rest of the home fills. */
+    @Test
+    public void weekSelectionWithoutTabsIsLeftOut() {
+        server.store().byId("homeSelection", 501).add("days", new JsonArray());
+        View root = launch().getWindow().getDecorView();
+        TestServer.await(() -> texts(root).contains("¥7.90"));
+        assertFalse(root.findViewById(R.id.rc_Title).isShown());
     }
 
     /** The pop-up advert shows after the home loads; its image opens the screen it names. */

@@ -19,6 +19,7 @@ import com.alrovio.hb.main.new_home.bean.SelectionBean;
 import com.alrovio.hb.main.new_home.bean.SelectionItem;
 import com.alrovio.hb.module.goods.GoodsDetailActivity;
 import com.alrovio.hb.tools.SkipTools;
+import com.alrovio.hb.tools.xx_tool.ListUtils;
 import com.alrovio.hb.tools.xx_tool.NoDoubleClickListener;
 import com.alrovio.hb.tools.xx_tool.xxbase.BaseHzViewGroup;
 
@@ -132,10 +133,13 @@ public class HomeWeekView extends BaseHzViewGroup {
     private SelectionBean data;
 
     /**
-     * Adopts data.data as the tab list and selects the first tab. The list must hold at least one
-     * entry, or get(0) throws IndexOutOfBoundsException.
+     * Adopts data.data as the tab list and selects the first tab. A selection without tabs is
+     * skipped, as the callers skip an empty brand list, so the section keeps what it showed.
      */
     public void setData(SelectionBean data) {
+        if (ListUtils.isEmpty(data.data)) {
+            return;
+        }
         this.data = data;
         this.titleList = data.data;
 
