@@ -21,12 +21,18 @@ import com.alrovio.hb.manage.MsgManger;
 import com.alrovio.hb.tools.SkipTools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import hbserver.Answer;
+import hbserver.Handler;
+import hbserver.HomeApi;
+import hbserver.Request;
 import hbserver.Server;
 import hbserver.Store;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +184,37 @@ public class HomeJobsTest {
         View root = launch().getWindow().getDecorView();
         TestServer.await(() -> texts(root).contains("¥7.90"));
         assertFalse(root.findViewById(R.id.rc_Title).isShown());
+    }
+
+    /** Leaving the app before the home's first answers arrive: they reach no screen and crash nothing. */
+    @Test
+    public void answersAfterLeavingTheHomeAreDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        server.register("goods/ad/adIndexByApp", req -> held(left, answered, HomeApi::index, req));
+        server.register("goods/tab/li", req -> held(left, answered, HomeApi::goodsTabs, req));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            left.countDown();
+            TestServer.await(() -> answered.get() == 2);
+            long until = System.currentTimeMillis() + 1000;
+            TestServer.await(() -> System.currentTimeMillis() > until);
+        } finally {
+            left.countDown();
+            server.register("goods/ad/adIndexByApp", HomeApi::index);
+            server.register("goods/tab/li", HomeApi::goodsTabs);
+        }
+    }
+
+    private static Answer held(CountDownLatch left, AtomicInteger answered, Handler real, Request req) {
+        try {
+            left.await();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Answer answer = real.handle(req);
+        answered.incrementAndGet();
+        return answer;
     }
 
     /** The pop-up advert shows after the home loads; its image opens the screen it names. */

@@ -181,6 +181,11 @@ public class NewBaseFragment extends BaseXFragment {
 
             @Override
             public void onSuccess(ResponseData<List<TabMenuLiBean>> s) {
+                // An answer that comes after the user has left finds the fragment detached, with
+                // no child fragment manager: it is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The lists are refilled in place rather than replaced. Later responses only
                 // update titles and notify the existing adapter.
                 clearList();
@@ -302,7 +307,10 @@ public class NewBaseFragment extends BaseXFragment {
 
             @Override
             public void onSuccess(ResponseData<NewHomeItem> data) {
-
+                // As in getHomeNavli: a detached fragment has no resources to size the pager with.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only code "000000" counts as success, and any other code shows the empty state.
                 // data.getContent() is dereferenced without a null check.
                 if (data.getCode().equals(CommonApi.CODE_SUCCESS)) {
