@@ -92,7 +92,13 @@ public class AddressChoiceDiaLog extends DialogFragment {
             rootView = inflater.inflate(R.layout.dialog_address_choice, container);
             initView();
             setCancelable(true);
-            initData();
+            // A dialog that Android restores (after a rotation) has lost its callback and ids,
+            // which cannot be saved: it closes, and the user opens it again from the screen.
+            if (savedInstanceState != null) {
+                dismiss();
+            } else {
+                initData();
+            }
 
         }
         return rootView;

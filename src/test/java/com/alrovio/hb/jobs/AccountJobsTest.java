@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -300,6 +301,16 @@ public class AccountJobsTest {
         typeLogIn(again, "newshop", "abc123");
         TestServer.await(again::isFinishing);
         assertEquals("newshop", Store.text(server.store().userOfToken(MyApp.getInstance().getToken()), "username"));
+    }
+
+    /** The area picker open while the screen is rebuilt (a rotation) closes instead of staying dead. */
+    @Test
+    public void areaPickerClosesWhenTheScreenIsRebuilt() {
+        ActivityController<Register2Activity> screen = Robolectric.buildActivity(Register2Activity.class).setup();
+        tap(screen.get(), R.id.tv_address);
+        screen.recreate();
+        idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("地址选择对话框"));
     }
 
     /** Taps the row of the picker list once the server's rows have arrived. */
