@@ -68,6 +68,7 @@ public class MyFragment extends Fragment {
     RecyclerView rvMenu;
     @BindView(R.id.cl_zichan)
     ConstraintLayout clZichan;
+    @BindView(R.id.ll_zz_unit)
     LinearLayout llZZUnit;
     private List<MenuItem> menuItems = new ArrayList<>();
     private List<AssetsItem> assetsItems = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.alrovio.hb.main.about;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,6 +43,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.rvAssets = Utils.findRequiredViewAsType(source, R.id.rv_assets, "field 'rvAssets'", RecyclerView.class);
     target.rvMenu = Utils.findRequiredViewAsType(source, R.id.rv_menu, "field 'rvMenu'", RecyclerView.class);
     target.clZichan = Utils.findRequiredViewAsType(source, R.id.cl_zichan, "field 'clZichan'", ConstraintLayout.class);
+    target.llZZUnit = Utils.findRequiredViewAsType(source, R.id.ll_zz_unit, "field 'llZZUnit'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_order_1, "method 'onViewClicked'");
     // Kept so unbind can detach the listener later.
@@ -102,6 +104,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.rvAssets = null;
     target.rvMenu = null;
     target.clZichan = null;
+    target.llZZUnit = null;
 
     // Removing listeners stops the views from keeping the fragment reachable.
     tvOrder1View.setOnClickListener(null);
