@@ -111,6 +111,23 @@ public class UsedHomeFragment extends BaseXFragment implements OnAppListener.OnV
                 return fragmentList.size();
             }
 
+            // A page's id is its fragment's, so the fragments of a refresh replace the old pages
+            // rather than being taken for the ones already made at the same positions.
+            @Override
+            public long getItemId(int position) {
+                return fragmentList.get(position).hashCode();
+            }
+
+            @Override
+            public boolean containsItem(long itemId) {
+                for (Fragment fragment : fragmentList) {
+                    if (fragment.hashCode() == itemId) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+
         };
     }
 
@@ -316,6 +333,10 @@ public class UsedHomeFragment extends BaseXFragment implements OnAppListener.OnV
 
                             @Override
                             public void run() {
+                                // Skipped when the fragment has left its activity by then.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 DialogUI.createHint(getActivity(), "温馨提示", data.getContent().alert, "取消", "确定", new DialogUI.OnClickBack() {
                                     @Override
                                     public void onLeft(DialogInterface dialog) {
